@@ -46,16 +46,16 @@ import com.dorvovik.dininghall.utils.UtilsDialog;
  */
 public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListener {
 
-    @BindView(R.id_2.titleTv)
+    @BindView(R.id.titleTv)
     TextView titleTv;
-    @BindView(R.id_2.recyclerView) RecyclerView recyclerView;
-    @BindView(R.id_2.scrollView)
+    @BindView(R.id.recyclerView) RecyclerView recyclerView;
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView(R.id_2.codeIv)
+    @BindView(R.id.codeIv)
     ImageView codeIv;
-    @BindView(R.id_2.refresh)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
-    @BindView(R.id_2.no_result_ll) LinearLayout no_result_ll;
+    @BindView(R.id.no_result_ll) LinearLayout no_result_ll;
     @Prestener
     NetMethod netMethod;
 
@@ -115,7 +115,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
      * Back views close the screen. The share view requests the invite link, and the reply is
      * handled in showSuccess under code 113.
      */
-    @OnClick({R.id_2.backIv, R.id_2.backRl, R.id_2.shareTv})
+    @OnClick({R.id.backIv, R.id.backRl, R.id.shareTv})
     public void onViewClicked(View view) {
         // A second click on the same view within 1000 ms is dropped. This is on top of
         // ButterKnife's own debouncing.
@@ -124,11 +124,11 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
             return;
         }
         switch (view.getId()) {
-            case R.id_2.backIv:
-            case R.id_2.backRl:
+            case R.id.backIv:
+            case R.id.backRl:
                 finish();
                 break;
-            case R.id_2.shareTv:
+            case R.id.shareTv:
             {
                 UtilsDialog.showDialog(this);
                 netMethod.getInviteLink(0,"0");
@@ -238,7 +238,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
                         // Every code 113 reply builds a new dialog and a new snapshot.
                         shareInfoDialog = new ShareInfoDialog(this, v -> {
                             switch (v.getId()) {
-                                case R.id_2.friendLl:
+                                case R.id.friendLl:
                                     try {
                                         if (shareBitmap == null) {
                                             return;
@@ -251,7 +251,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
                                         e.printStackTrace();
                                     }
                                     break;
-                                case R.id_2.friendQuanLl:
+                                case R.id.friendQuanLl:
                                     try {
                                         if (shareBitmap == null) {
                                             return;
@@ -261,7 +261,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
                                         e.printStackTrace();
                                     }
                                     break;
-                                case R.id_2.qqLl:
+                                case R.id.qqLl:
                                     try {
                                         if (shareBitmap == null) {
                                             return;

@@ -38,13 +38,13 @@ public class ShareFriendActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the id is missing or the view has another type, and the message names
     // the quoted field.
-    target.titleTv = Utils.findRequiredViewAsType(source, R.id_2.titleTv, "field 'titleTv'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id_2.scrollView, "field 'scrollView'", ScrollView.class);
-    target.codeIv = Utils.findRequiredViewAsType(source, R.id_2.codeIv, "field 'codeIv'", ImageView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.id_2.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.no_result_ll = Utils.findRequiredViewAsType(source, R.id_2.no_result_ll, "field 'no_result_ll'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.backIv, "method 'onViewClicked'");
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.codeIv = Utils.findRequiredViewAsType(source, R.id.codeIv, "field 'codeIv'", ImageView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.no_result_ll = Utils.findRequiredViewAsType(source, R.id.no_result_ll, "field 'no_result_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "method 'onViewClicked'");
     backIvView = view;
     // DebouncingOnClickListener drops further clicks until the current one has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ShareFriendActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.backRl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.backRl, "method 'onViewClicked'");
     backRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ShareFriendActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.shareTv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.shareTv, "method 'onViewClicked'");
     shareTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,14 +34,14 @@ public class DialogFoodSelectedAdapter extends BaseAdapter<ShopFoodDetailBean.Da
         // A null bean binds nothing, so the holder keeps what it showed before.
         if (bean!=null)
         {
-            holder.getText(R.id_2.timeTv).setText(bean.getSpecName());
+            holder.getText(R.id.timeTv).setText(bean.getSpecName());
             if (bean.isSelected())
             {
-                holder.getText(R.id_2.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_selected);
-                holder.getText(R.id_2.timeTv).setTextColor(Color.WHITE);
+                holder.getText(R.id.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_selected);
+                holder.getText(R.id.timeTv).setTextColor(Color.WHITE);
             }else {
-                holder.getText(R.id_2.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_normal);
-                holder.getText(R.id_2.timeTv).setTextColor(context.getResources().getColor(R.color.color_222222));
+                holder.getText(R.id.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_normal);
+                holder.getText(R.id.timeTv).setTextColor(context.getResources().getColor(R.color.color_222222));
             }
             // Reports the position captured at bind time. Changing the selection is the listener's
             // job.

@@ -29,14 +29,14 @@ public class DialogGetFoodTimeAdapter extends BaseAdapter<String> {
 
     @Override
     protected void onBindData(BaseViewHolder holder, String bean, int position) {
-        holder.getText(R.id_2.timeTv).setText(bean);
+        holder.getText(R.id.timeTv).setText(bean);
         if (clickPos == position)
         {
-            holder.getText(R.id_2.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_selected);
-            holder.getText(R.id_2.timeTv).setTextColor(Color.WHITE);
+            holder.getText(R.id.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_selected);
+            holder.getText(R.id.timeTv).setTextColor(Color.WHITE);
         }else {
-            holder.getText(R.id_2.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_normal);
-            holder.getText(R.id_2.timeTv).setTextColor(context.getResources().getColor(R.color.color_222222));
+            holder.getText(R.id.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_normal);
+            holder.getText(R.id.timeTv).setTextColor(context.getResources().getColor(R.color.color_222222));
         }
         // Only reports the position; the caller must update clickPos itself.
         holder.itemView.setOnClickListener(v -> {

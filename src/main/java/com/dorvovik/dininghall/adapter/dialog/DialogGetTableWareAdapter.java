@@ -28,12 +28,12 @@ public class DialogGetTableWareAdapter extends BaseAdapter<String> {
 
     @Override
     protected void onBindData(BaseViewHolder holder, String bean, int position) {
-        holder.getText(R.id_2.numTv).setText(bean);
+        holder.getText(R.id.numTv).setText(bean);
         if (clickPos == position)
         {
-            holder.getText(R.id_2.numTv).setTextColor(context.getResources().getColor(R.color.color_222222));
+            holder.getText(R.id.numTv).setTextColor(context.getResources().getColor(R.color.color_222222));
         }else {
-            holder.getText(R.id_2.numTv).setTextColor(context.getResources().getColor(R.color.color_888888));
+            holder.getText(R.id.numTv).setTextColor(context.getResources().getColor(R.color.color_888888));
         }
         holder.itemView.setOnClickListener(v -> {
             if(itemListener!=null) {

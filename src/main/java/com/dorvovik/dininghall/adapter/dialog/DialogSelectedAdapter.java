@@ -20,7 +20,7 @@ public class DialogSelectedAdapter extends BaseAdapter<HomeLocationBean.DataBean
 
     @Override
     protected void onBindData(BaseViewHolder holder, HomeLocationBean.DataBean bean, int position) {
-        holder.getText(R.id_2.infoTv).setText(bean.getBuildingName());
+        holder.getText(R.id.infoTv).setText(bean.getBuildingName());
         // Reports the row position to itemListener, if one is set.
         holder.itemView.setOnClickListener(v -> {
             if(itemListener!=null) {

@@ -32,7 +32,7 @@ public class ShopFoodSelectedAdapter extends BaseAdapter<ShopFoodDetailBean.Data
     protected void onBindData(BaseViewHolder holder, ShopFoodDetailBean.DataBean.ProductBean.SpecsBean bean, int position) {
         if (bean!=null)
         {
-            TextView tableTv = holder.getText(R.id_2.tableTv);
+            TextView tableTv = holder.getText(R.id.tableTv);
             // A non-zero id shows its selectNum and uses it as the limit. An id of 0 is
             // single-choice with a limit of 1.
             if (bean.getId()!=0)
@@ -44,7 +44,7 @@ public class ShopFoodSelectedAdapter extends BaseAdapter<ShopFoodDetailBean.Data
             }
 
 
-            RecyclerView recyclerView = holder.getRecyclerView(R.id_2.recyclerView);
+            RecyclerView recyclerView = holder.getRecyclerView(R.id.recyclerView);
             // A new layout manager and inner adapter are made on every bind. No state is kept on
             // them.
             recyclerView.setLayoutManager(new GridLayoutManager(context,3));
