@@ -114,8 +114,9 @@ public class ApiServer {
         if (o != null && o.status == 0) o.status = 3;
     }
 
+    /** Offers a new version with these tips, or none when tips is null. */
     public synchronized void publishVersion(String tips, int isForce) {
-        versionUp = true;
+        versionUp = tips != null;
         versionTips = tips;
         versionForce = isForce;
     }
@@ -255,13 +256,7 @@ public class ApiServer {
     // ---- canteens and shops
 
     private Object dhByLocation(Params p) {
-        double lon = p.d("longitude"), lat = p.d("latitude");
-        if (Math.abs(lat) > 90) { // the app mixes the two up in one place
-            double t = lat;
-            lat = lon;
-            lon = t;
-        }
-        final double la = lat, lo = lon;
+        final double la = p.d("latitude"), lo = p.d("longitude");
         List<Canteen> near = new ArrayList<>();
         for (Canteen c : canteens.values())
             if (km(la, lo, c.latitude, c.longitude) <= seed.radiusKm) near.add(c);

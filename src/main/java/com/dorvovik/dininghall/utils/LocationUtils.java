@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
@@ -16,6 +17,7 @@ import java.util.List;
 /**
  * One-shot location on the platform LocationManager. A single listener slot: the last
  * setOnAddressListener wins. Error 12 = no location permission, 13 = no enabled provider.
+ * A fix is always delivered later on the main looper, as a location service answers.
  */
 public class LocationUtils {
     private static final int ERROR_NO_PERMISSION = 12;
@@ -83,7 +85,7 @@ public class LocationUtils {
         for (String provider : providers) {
             Location last = locationManager.getLastKnownLocation(provider);
             if (last != null) {
-                deliver(last);
+                new Handler(Looper.getMainLooper()).post(() -> deliver(last));
                 return;
             }
         }
