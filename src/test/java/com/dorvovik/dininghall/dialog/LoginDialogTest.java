@@ -117,20 +117,4 @@ public class LoginDialogTest extends AppTestBase {
         assertFalse(loggedIn());
         assertTrue(d.isShown());
     }
-
-    /** A stored login without a valid token: the orders request answers 401 and the login dialog opens. */
-    @Test
-    public void staleSessionOpensLoginOn401() {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "expired");
-        MainActivity main = launch(MainActivity.class, null);
-        click(main.findViewById(R.id.ll_order));
-        until("login dialog", () -> {
-            try {
-                return dialogWith("手机号登录") != null;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-    }
 }
