@@ -207,7 +207,7 @@ public class OredrChildenFragment extends BaseFragment implements OnRefreshListe
     private void openCamera() {
 
         //检查权限
-        if (PermissionUtils.checkPermissionArray(context, permissionArray, 16)) {
+        if (PermissionUtils.checkPermissionArray(this, permissionArray, 16)) {
             startActivity(new Intent(context, ScanActivity.class));
         }
     }

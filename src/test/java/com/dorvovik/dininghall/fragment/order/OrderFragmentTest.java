@@ -1,6 +1,9 @@
 package com.dorvovik.dininghall.fragment.order;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
@@ -9,14 +12,18 @@ import com.dorvovik.dininghall.MainActivity;
 import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.activity.home.OrderDetailActivity;
 import com.dorvovik.dininghall.activity.home.PayActivity;
+import com.dorvovik.dininghall.activity.home.ScanActivity;
 import com.dorvovik.dininghall.dev.Device;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static com.dorvovik.dininghall.activity.home.PayActivityTest.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderFragmentTest extends AppTestBase {
 
@@ -102,6 +109,36 @@ public class OrderFragmentTest extends AppTestBase {
                 .anyMatch(d -> Device.texts(d.getWindow().getDecorView()).contains("400-820-1234")));
         assertTrue(find(dialogWith("温馨提示"), "知道啦") != null);
         assertEquals(1, post("Users/GetOrders", "status=7", token).getAsJsonArray("data").size());
+    }
+
+    /** Answers the permission prompt on screen as the user does: allow grants what it asks for. */
+    private void answerPrompt(boolean allow) {
+        Intent prompt = nextStarted(main);
+        String[] names = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(main).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        settle();
+    }
+
+    /** 扫码取餐 with the camera denied at the start asks for it again; once allowed, the scanner opens. */
+    @Test
+    public void scanOpensAfterCameraAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        String token = signIn();
+        post("Users/Pay", "PayType=0&OrderNo=" + order(token, 101, 1001, 1), token);
+        OredrChildenFragment all = page(0, 1);
+        answerPrompt(false);
+        clickText(all.recyclerView.getLayoutManager().findViewByPosition(0), "扫码取餐");
+        answerPrompt(true);
+        Intent scan = nextStarted(main);
+        assertTrue("nothing started", scan != null);
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
     }
 
     @Test
