@@ -90,7 +90,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /**
      * A downward drag that starts with the content at its top refreshes; an upward drag that ends with
-     * the content at its bottom loads more. The content still gets every event.
+     * the content at its bottom loads more. The content still gets every event, and the gesture is
+     * kept whenever refresh or load-more is enabled, even if no content takes it.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -105,7 +106,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 startLoadMore();
             }
         }
-        return super.dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(ev)
+                || ev.getActionMasked() == MotionEvent.ACTION_DOWN && (enableRefresh || enableLoadMore);
     }
 
     private static boolean canScroll(View view, int direction) {

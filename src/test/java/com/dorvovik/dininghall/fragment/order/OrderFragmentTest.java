@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorvovik.dininghall.AppTestBase;
@@ -139,6 +141,27 @@ public class OrderFragmentTest extends AppTestBase {
         Intent scan = nextStarted(main);
         assertTrue("nothing started", scan != null);
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+    }
+
+    /** A pull on an empty page reloads it: the order paid meanwhile is listed. */
+    @Test
+    public void pullReloadsEmptyPage() {
+        String token = signIn();
+        page(0, 0);
+        OrderFragment tab = (OrderFragment) main.getSupportFragmentManager().findFragmentByTag("order");
+        // Lands on 待取餐 as a swipe does: a tab tap's smooth scroll needs frames drawn.
+        tab.viewPager.setCurrentItem(1, false);
+        OredrChildenFragment waiting = page(1, 0);
+        until("暂无订单", () -> waiting.noResultLl.getVisibility() == View.VISIBLE);
+        post("Users/Pay", "PayType=0&OrderNo=" + order(token, 101, 1001, 1), token);
+        int[] at = new int[2];
+        waiting.refresh.getLocationInWindow(at);
+        float x = at[0] + 100, y = at[1] + 100;
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 400, 0));
+        page(1, 1);
     }
 
     @Test
