@@ -129,9 +129,8 @@ public class OrderFragmentTest extends AppTestBase {
     /** 扫码取餐 with the camera denied at the start asks for it again; once allowed, the scanner opens. */
     @Test
     public void scanOpensAfterCameraAllowed() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Device.grantPermissions();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         String token = signIn();
         post("Users/Pay", "PayType=0&OrderNo=" + order(token, 101, 1001, 1), token);
         OredrChildenFragment all = page(0, 1);
