@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
             fh.setCurrentFragment("home", fragments[0]);
         } else {
             switchFragment(viewId);
-            fh.setCurrentFragment(switchFragment(viewId), fragments[0]);
+            fh.setCurrentFragment(switchFragment(viewId), fragments[oldId]);
         }
         // Permission requests start only from here, after the first-run dialog has been accepted.
         showDialog();
@@ -327,6 +327,12 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("viewId", viewId);
+    }
+
     @OnClick({R.id.ll_home, R.id.ll_order, R.id.ll_free, R.id.ll_user})
     public void onViewClicked(View view) {
         switchFragment(view.getId());
@@ -336,6 +342,7 @@ public class MainActivity extends BaseActivity {
      * viewId must be one of the four tab ids. Any other id leaves tags and the new views null.
      */
     public String switchFragment(int viewId) {
+        this.viewId = viewId;
         String tags = null;
         int position = 0;
         ImageView newSelectIv = null;

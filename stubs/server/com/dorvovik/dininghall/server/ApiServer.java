@@ -406,7 +406,7 @@ public class ApiServer {
         User u = me();
         Merchant m = merchants.get(p.i("mId"));
         if (m == null) return err(1, "商家不存在");
-        Quote q = quote(u, m, -1);
+        Quote q = quote(u, m, p.i("couponId") == 0 ? -1 : p.i("couponId"));
         String address = u.mealAddress.get(p.i("buildingID"));
         if (address == null) address = canteens.getOrDefault(p.i("buildingID"), canteens.get(m.buildingId)).points.get(0);
         return ok(map("couponId", q.coupon == null ? 0 : q.coupon.c.id, "mealAddress", address, "subtotal", q.subtotal,

@@ -63,7 +63,7 @@ public class FoodSelecteDialog extends Dialog implements IBaseView {
     NetMethod netMethod;
     Context mcontext;
     /**
-     * Filled during submit from a selected child whose id is 0. It is never cleared in this class.
+     * Filled during submit from a selected child whose id is 0. Each submit clears it first.
      */
     private String taste;
     private int numSelected = 1;
@@ -169,6 +169,7 @@ public class FoodSelecteDialog extends Dialog implements IBaseView {
             // and repeat taps within 5000 are ignored.
             if (SPUtils.get(mcontext, "isLogin", false)) {
                 if (shopFoodSelectedAdapter == null) return;
+                taste = null;
                 StringBuilder stringBuilder = new StringBuilder();
                 // Selected children with id 0 are tastes; the others are collected as spec ids
                 for (int i = 0; i < shopFoodSelectedAdapter.getDatas().size(); i++) {

@@ -3,6 +3,7 @@ package com.dorvovik.dininghall.net;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dorvovik.dininghall.base.BaseBean;
 
 /**
@@ -15,9 +16,15 @@ public abstract class ModelCallback<T> implements IRequestCallback {
     public void success(String T) {
         Log.e("ModelCallback", "success: " + T);
         // This is a plain substring test. Any body containing "code", even inside a value, is
-        // parsed as BaseBean; other bodies pass straight to onSuccess.
+        // parsed as BaseBean; other bodies pass straight to onSuccess. A body that is not JSON,
+        // such as an error page, counts as a failed request.
         if (T.contains("code") || T.contains("Code")) {
-            BaseBean baseBean = new Gson().fromJson(T, BaseBean.class);
+            BaseBean baseBean;
+            try {
+                baseBean = new Gson().fromJson(T, BaseBean.class);
+            } catch (JsonSyntaxException e) {
+                baseBean = null;
+            }
             if (baseBean != null) {
                 // Code 0 means success. Any other code goes to error together with the server's
                 // message.

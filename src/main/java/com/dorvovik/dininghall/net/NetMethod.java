@@ -305,11 +305,13 @@ public class NetMethod extends BasePresenter {
 
     /****
      *        获取确认订单列表
+     * @param couponId 选中的优惠券ID，0 由服务端选择
      */
-    public void getConfirmOrderList(int mId, int buildingID) {
+    public void getConfirmOrderList(int mId, int buildingID, int couponId) {
         HttpMap map = new HttpMap();
         map.put("mId", mId);
         map.put("buildingID", buildingID);
+        map.put("couponId", couponId);
         getPostNetData("Users/GetConfirmOrderList", map, ConfigConstant.Home.HOME_GETCONFIRMORDERLIST);
     }
 

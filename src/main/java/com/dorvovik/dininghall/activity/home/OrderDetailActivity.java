@@ -109,7 +109,7 @@ public class OrderDetailActivity extends BaseActivity {
             // The "id" stored under spLocation, defaulting to 0, is passed to the order-list and
             // consignee requests on this screen.
             SharedPreferences spLocation = getSharedPreferences("spLocation", MODE_PRIVATE);
-            netMethod.getConfirmOrderList(mid, spLocation.getInt("id", 0));
+            netMethod.getConfirmOrderList(mid, spLocation.getInt("id", 0), CouponId);
             // 获取地址信息
             netMethod.getConsigneeInfo(spLocation.getInt("id", 0));
             // isGetQuan is still false here, so this response only shows or hides the coupon entry
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void initDialog() {
         editOrderInfoDialog = new EditOrderInfoDialog(this);
         // Manual entry sets isSelectedAddress, which stops later order-list responses from
-        // replacing the text in addressTv.
+        // replacing the address and the text in addressTv.
         editOrderInfoDialog.setOnOrderInfoListener((String s1, int oSex, String s2, String phone) -> {
             address = s1;
             name = s2;
@@ -296,13 +296,13 @@ public class OrderDetailActivity extends BaseActivity {
                         OrderQuanDialog orderQuanDialog = new OrderQuanDialog(this);
                         orderQuanDialog.setData(orderQuanBean.getData());
                         orderQuanDialog.showDialog();
-                        // Picking a coupon fetches the order list again so the totals are
-                        // recomputed. The list response then replaces CouponId with the server's
-                        // value.
+                        // Picking a coupon fetches the order list again with that coupon so the
+                        // totals are recomputed. The list response then gives back the coupon the
+                        // server applied.
                         orderQuanDialog.setOnQuanUseListener((int id) -> {
                             CouponId = id;
                             SharedPreferences spLocation = getSharedPreferences("spLocation", MODE_PRIVATE);
-                            netMethod.getConfirmOrderList(mid, spLocation.getInt("id", 0));
+                            netMethod.getConfirmOrderList(mid, spLocation.getInt("id", 0), CouponId);
                         });
                     }
                 } else {
@@ -339,11 +339,11 @@ public class OrderDetailActivity extends BaseActivity {
             case 11:
                 OrderFoodListBean orderFoodListBean = GsonUtil.GsonToBean(data.toString(), OrderFoodListBean.class);
                 if (orderFoodListBean != null && orderFoodListBean.getData() != null) {
-                    // CouponId, address and all totals are replaced on every response. Only the
-                    // address label is protected by isSelectedAddress.
+                    // CouponId and all totals are replaced on every response. An address the
+                    // user entered is protected by isSelectedAddress.
                     CouponId = orderFoodListBean.getData().getCouponId();
-                    address = orderFoodListBean.getData().getMealAddress();
                     if (!isSelectedAddress) {
+                        address = orderFoodListBean.getData().getMealAddress();
                         addressTv.setText(orderFoodListBean.getData().getMealAddress());
                     }
                     totalPrice = orderFoodListBean.getData().getTotalPrice();

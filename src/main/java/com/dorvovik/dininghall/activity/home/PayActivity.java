@@ -173,16 +173,20 @@ public class PayActivity extends BaseActivity {
                 AirPayBean airPayBean = GsonUtil.GsonToBean(o.toString(), AirPayBean.class);
                 if (airPayBean != null && !TextUtils.isEmpty(airPayBean.getData())) {
                     payV2(airPayBean.getData());
+                } else {
+                    UtilsDialog.hintDialog();
                 }
             } else if (PayType == 3) {//混合微信支付---可用余额不足再走混合支付
                 WXPayBean wxPayBean = GsonUtil.GsonToBean(o.toString(), WXPayBean.class);
                 if (wxPayBean != null && !TextUtils.isEmpty(wxPayBean.getData())) {
                     WXPay2Bean wxPay2Bean = GsonUtil.GsonToBean(wxPayBean.getData(), WXPay2Bean.class);
                     // A balance that covers the price means the server needs no outside payment,
-                    // so the result page opens directly. The same happens when the WeChat data
-                    // fails to parse.
-                    if (wxPay2Bean != null && yue < price) {//可用余额不足再走混合支付
-                        wxPay(wxPay2Bean);
+                    // so the result page opens directly. WeChat data that fails to parse pays
+                    // nothing and opens nothing.
+                    if (yue < price) {//可用余额不足再走混合支付
+                        if (wxPay2Bean != null) {
+                            wxPay(wxPay2Bean);
+                        }
                     } else {//零元支付
                         startActivity(new Intent(this, PayResultActivity.class));
                         finish();
@@ -200,6 +204,8 @@ public class PayActivity extends BaseActivity {
                         finish();
                     }
 
+                } else {
+                    UtilsDialog.hintDialog();
                 }
             } else {//零元支付
                 UtilsDialog.hintDialog();
@@ -480,6 +486,14 @@ public class PayActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_pay;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -135,6 +135,9 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     if (inactivityTimer != null) {
       inactivityTimer.shutdown();
     }
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
     super.onDestroy();
   }
 

@@ -110,6 +110,8 @@ public class ShopDetailActivity extends BaseActivity {
 
     private int clickCarAddNum = -1;
     private int clickCarJianNum = -1;
+    //等待回复的加号点击，按点击顺序：{1 购物车行 / 0 菜品行, 位置}
+    private List<int[]> clickAdds = new ArrayList<>();
 
     private int clickIntent = -1;
 
@@ -225,11 +227,10 @@ public class ShopDetailActivity extends BaseActivity {
             @Override
             public void onAddNum(int pos) {
                 if (shopFoodAdapter != null && shopFoodAdapter.getItem(pos) != null && pos < shopFoodAdapter.getDatas().size()) {
-                    // The add response carries no position. clickAddNum and isClickCar tell
-                    // showSuccess which list and row to update. Only one pending click is kept, so
-                    // a second click before the response replaces it.
-                    clickAddNum = pos;
-                    isClickCar = false;
+                    // The add response carries no position. clickAdds keeps each pending click
+                    // in order, and showSuccess takes the oldest to know which list and row to
+                    // update.
+                    clickAdds.add(new int[]{0, pos});
 
                     // Adding from the food list sends empty spec and taste. Adding from a cart row
                     // sends that row's spec ids and taste.
@@ -382,8 +383,7 @@ public class ShopDetailActivity extends BaseActivity {
             @Override
             public void onAddNum(int pos) {
                 if (shopCarAdapter != null && shopCarAdapter.getItem(pos) != null && pos < shopCarAdapter.getDatas().size()) {
-                    clickCarAddNum = pos;
-                    isClickCar = true;
+                    clickAdds.add(new int[]{1, pos});
                     netMethod.addtoCart(mid,shopCarAdapter.getItem(pos).getProductId(),shopCarAdapter.getItem(pos).getSpecIds(),1,shopCarAdapter.getItem(pos).getTaste());
                 }
             }
@@ -520,8 +520,11 @@ public class ShopDetailActivity extends BaseActivity {
             //添加购物车
             case 12:
                 AddCarBean addCarBean = GsonUtil.GsonToBean(obj.toString(), AddCarBean.class);
+                // The oldest pending click is the one this response answers.
+                int[] click = clickAdds.remove(0);
+                clickCarAddNum = clickAddNum = click[1];
                 if (addCarBean != null) {
-                    if (isClickCar) {
+                    if (click[0] == 1) {
                         // For a cart row, bump its count locally, then copy the new count onto
                         // every food row of the same product that has no specs.
                         shopCarAdapter.getItem(clickCarAddNum).setProductNum(shopCarAdapter.getItem(clickCarAddNum).getProductNum()+1);
@@ -627,8 +630,8 @@ public class ShopDetailActivity extends BaseActivity {
 
     /**
      * Created as a field, so it runs on the thread that built the activity. That lets the share
-     * dialog be shown from the download thread's result. A null bitmap shows a failure toast. The
-     * loading dialog is hidden either way.
+     * dialog be shown from the download thread's result, unless the screen is finishing by then. A
+     * null bitmap shows a failure toast. The loading dialog is hidden either way.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -636,7 +639,7 @@ public class ShopDetailActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 if (msg.obj != null) {
-                    if (shareInfoDialog != null && shareBean != null && shareBean.getData() != null) {
+                    if (shareInfoDialog != null && shareBean != null && shareBean.getData() != null && !isFinishing()) {
                         shareInfoDialog.setDeta(shareBean.getData().getTitle(), shareBean.getData().getContent()
                                 , shareBean.getData().getJumpUrl(), shareBean.getData().getImgUrl(), (Bitmap) (msg.obj));
                         shareInfoDialog.showDialog();
@@ -648,6 +651,15 @@ public class ShopDetailActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void showError(int errorCode, String msg, int reqCode) {
+        super.showError(errorCode, msg, reqCode);
+        // A failed add answers its click too.
+        if (reqCode == 12) {
+            clickAdds.remove(0);
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shopCarNum(ShopCarNumBean shopCarNumBean) {

@@ -157,8 +157,9 @@ public class ShopFoodDetailActivity extends BaseActivity {
                     clickCarAddNum = position;
                     isClickCar = true;
                     // The add is flagged as coming from a cart row. Code 12 then counts it toward
-                    // selectedNum only when that row is this product.
-                    netMethod.addtoCart(mid, shopCarAdapter.getItem(position).getProductId(), "", 1, "");
+                    // selectedNum only when that row is this product. The row's spec ids and
+                    // taste are sent so that the same cart entry grows.
+                    netMethod.addtoCart(mid, shopCarAdapter.getItem(position).getProductId(), shopCarAdapter.getItem(position).getSpecIds(), 1, shopCarAdapter.getItem(position).getTaste());
                 }
             }
 
@@ -335,12 +336,14 @@ public class ShopFoodDetailActivity extends BaseActivity {
                 break;
             //从购物车删除
             case 14:
-                // Any delete, including one made from another product's cart row, resets this
-                // product's count to 0.
-                selectedNum = 0;
-                numTv.setText("0");
-                numJianIv.setVisibility(View.GONE);
-                numTv.setVisibility(View.GONE);
+                // This uses the same condition as code 15, so a delete made from another
+                // product's cart row leaves this product's count as it is.
+                if ((isClickCar && shopCarAdapter.getItem(clickCarJianNum) != null && shopCarAdapter.getItem(clickCarJianNum).getProductId() == id && AllowSpec == 0) || !isClickCar) {
+                    selectedNum = 0;
+                    numTv.setText("0");
+                    numJianIv.setVisibility(View.GONE);
+                    numTv.setVisibility(View.GONE);
+                }
                 //更新该item买的数量
                 EventBus.getDefault().post(new ShopCarNumBean(selectedNum, sid));
                 break;

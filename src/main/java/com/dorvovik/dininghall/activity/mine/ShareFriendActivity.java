@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -144,7 +143,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
     private void savePhoto() {
         if (photoName == null) {
             //生成一个名字
-            photoName = SystemClock.currentThreadTimeMillis() + ".png";
+            photoName = System.currentTimeMillis() + ".png";
             ImageUtils.saveBitmapFile(this, shareBitmap, photoName);
         }
     }
@@ -229,8 +228,11 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
                     codeIv.setImageBitmap(QRcod);
                     // The 50 ms delay gives codeIv a pass to draw the new bitmap before the scroll
                     // view is captured. The handler is created on the main thread, so the capture
-                    // runs there too.
+                    // runs there too. A screen left in the meantime shows nothing.
                     new Handler().postDelayed(()->{
+                        if (isFinishing()) {
+                            return;
+                        }
                         shareBitmap = getBitmapByView(scrollView);
                         if (shareBitmap == null) {
                             return;
@@ -292,12 +294,15 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
     }
 
     /**
-     * Stops the load-more footer after a failed request. page is not stepped back, so the next
-     * load-more asks for the following page.
+     * Stops the load-more footer after a failed request. A failed page of records steps page back,
+     * so the next load-more asks for the same page again.
      */
     @Override
     public void showError(int errType, String msg, int code) {
         super.showError(errType, msg, code);
+        if (code == 4) {
+            page--;
+        }
         refresh.finishLoadMore();
     }
 

@@ -12,6 +12,7 @@ import com.dorvovik.dininghall.baseadapter.BaseViewHolder;
 import com.dorvovik.dininghall.bean.home.HomeQuanBean;
 import com.dorvovik.dininghall.view.ScaleRoundedImageView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -35,10 +36,10 @@ public class HomeQuanAdapter extends BaseAdapter<HomeQuanBean.DataBean> {
             // The logo is loaded on every bind, with no URL tag check against the recycled view.
             Glide.with(context).load(dataBean.getLogo()).apply(new RequestOptions().placeholder(R.drawable.bg_default).error(R.drawable.bg_default)).into(logoIv);
             shopNameTv.setText(dataBean.getMerchantName());
-            // If the price carries decimals, the int cast truncates them, so 9.9 shows as "9". The
+            // Whole amounts show without decimals, so 5.0 shows as "5" and 9.9 as "9.9". The
             // minimum order amount below is treated the same way.
-            priceTv.setText(""+((int)dataBean.getPrice()+""));
-            desTv.setText("满"+((int)dataBean.getMinOrderPrice()+"元可用"));
+            priceTv.setText(BigDecimal.valueOf(dataBean.getPrice()).stripTrailingZeros().toPlainString());
+            desTv.setText("满"+BigDecimal.valueOf(dataBean.getMinOrderPrice()).stripTrailingZeros().toPlainString()+"元可用");
             if (dataBean.getStatus()==0){
                 // 0 表示未领取
                 useTv.setText("领取");

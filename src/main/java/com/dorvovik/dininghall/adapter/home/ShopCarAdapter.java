@@ -57,6 +57,8 @@ public class ShopCarAdapter extends BaseAdapter<ShoppingCarBean.DataBean.Product
             numTv.setVisibility(View.INVISIBLE);
             numJianIv.setVisibility(View.INVISIBLE);
             numAddIv.setVisibility(View.INVISIBLE);
+            // A product image still loading into this recycled row must not replace the box.
+            Glide.with(context).clear(foodIv);
             foodIv.setImageResource(R.drawable.img_box);
         }else {
             // Both branches set all three views, because a recycled row may still carry the

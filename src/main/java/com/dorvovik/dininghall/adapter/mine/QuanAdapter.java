@@ -13,6 +13,7 @@ import com.dorvovik.dininghall.baseadapter.BaseViewHolder;
 import com.dorvovik.dininghall.bean.mine.QuanBean;
 import com.dorvovik.dininghall.view.ScaleRoundedImageView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -53,8 +54,8 @@ public class QuanAdapter extends BaseAdapter<QuanBean.DataBean> {
             // Concatenating with an empty string turns the price into text, so setText never
             // treats it as a resource id.
             priceTv.setText(bean.getPrice() + "");
-            // The cast drops any fraction, so a fractional minimum such as 29.9 shows as 29.
-            desTv.setText("满" + (int) bean.getMinOrderPrice() + "元可用");
+            // A whole minimum shows without decimals, so 30.0 shows as 30 and 29.9 as 29.9.
+            desTv.setText("满" + BigDecimal.valueOf(bean.getMinOrderPrice()).stripTrailingZeros().toPlainString() + "元可用");
             useDesTv.setText(bean.getRemark());
 
             //设置滤镜

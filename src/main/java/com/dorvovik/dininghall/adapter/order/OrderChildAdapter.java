@@ -55,11 +55,16 @@ public class OrderChildAdapter extends BaseAdapter<OrderChildBean.DataBean> {
         timer = new Timer();
 
         // The task starts at once and repeats every 1000 ms on the timer thread. UI work moves to
-        // the main thread, so the context must be an Activity or the cast throws.
+        // the main thread, so the context must be an Activity or the cast throws. Once that
+        // Activity is destroyed, the timer is cancelled.
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                if (((Activity) context).isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
 
                 ((Activity) context).runOnUiThread(() -> {
 

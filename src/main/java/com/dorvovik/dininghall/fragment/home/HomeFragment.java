@@ -223,11 +223,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     break;
                 case R.id.cancelTv:
                     //重新定位
+                    // Each retry allows one new lookup: only its first passing fix triggers one.
+                    isLocationSuccess = false;
                     LocationUtils.getInstance().initLocation(context);
                     LocationUtils.getInstance().setOnAddressListener((type, longitude, latitude, addr, ispass) -> {
-                        // Only the first passing fix triggers a lookup. isLocationSuccess is never
-                        // cleared in this class, so later retries from this dialog send no new
-                        // lookup.
                         if (!isLocationSuccess&&ispass) {
                             isLocationSuccess = true;
                             UtilsDialog.showDialog(context);
@@ -523,8 +522,11 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
     @Override
     public void showError(int mothed, String loginErroe, int errorType) {
         super.showError(mothed, loginErroe, errorType);
-        // Any failed request ends the refresh spinner, so it cannot stay spinning.
-        refresh.finishRefresh();
+        // Any failed request ends the refresh spinner, so it cannot stay spinning, unless the
+        // view is already unbound when a late reply arrives.
+        if (refresh != null) {
+            refresh.finishRefresh();
+        }
     }
 
     @Override

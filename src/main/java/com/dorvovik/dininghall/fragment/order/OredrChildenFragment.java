@@ -71,16 +71,21 @@ public class OredrChildenFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * The title must be one of the three in initData, otherwise no request is ever sent.
+     * The title must be one of the three in initData, otherwise no request is ever sent. It is
+     * also kept in the arguments, which a fragment recreated by the system gets back.
      */
     public static OredrChildenFragment getInstance(String title) {
         OredrChildenFragment sf = new OredrChildenFragment();
         sf.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        mTitle = getArguments().getString("title");
         initRec();
         initRefresh();
 
@@ -335,14 +340,19 @@ public class OredrChildenFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void showError(int errorType, String message, int tag) {
-        // Clears the loading dialog and the spinner for any failed request.
+        // Clears the loading dialog and the spinner for any failed request. As on success, views
+        // already unbound when a late reply arrives are skipped.
         UtilsDialog.hintDialog();
-        refresh.finishRefresh();
+        if (refresh != null) {
+            refresh.finishRefresh();
+        }
         // "请先登录" empties the list and then prompts for login. A 401 prompts without changing the
         // list.
         if ("请先登录".equals(message)) {
-            noResultLl.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            if (noResultLl != null && recyclerView != null) {
+                noResultLl.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
             new LoginDialog(context).show();
         } else if (errorType == 401) {
             new LoginDialog(context).show();

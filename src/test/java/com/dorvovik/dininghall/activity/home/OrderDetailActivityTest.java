@@ -114,6 +114,20 @@ public class OrderDetailActivityTest extends AppTestBase {
         assertEquals("16.0", a.monTv.getText().toString());
     }
 
+    /** The coupon the user picks stays applied, though a larger one already received would fit. */
+    @Test
+    public void pickedCouponIsKept() {
+        String token = shopper(101, 1001, 2);
+        post("Users/ReceiveCoupon", "couponId=2", token);
+        OrderDetailActivity a = open(101);
+        until("best coupon", () -> "5.0".contentEquals(a.priceYouHuiTv.getText()));
+        click(a.quanGetTv);
+        until("coupon dialog", () -> showing("店铺优惠券"));
+        clickRow((RecyclerView) dialogWith("店铺优惠券").findViewById(R.id.recyclerView), 0);
+        until("picked coupon applied", () -> "3.0".contentEquals(a.priceYouHuiTv.getText()));
+        assertEquals("35.0", a.monTv.getText().toString());
+    }
+
     @Test
     public void orderUnderTenIsRefused() {
         shopper(101, 1003, 1);

@@ -9,7 +9,11 @@ import android.widget.TextView;
 import com.dorvovik.dininghall.AppTestBase;
 import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.dev.Device;
+import com.dorvovik.dininghall.bean.home.ShopFoodDetailBean;
+import com.dorvovik.dininghall.dialog.FoodSelecteDialog;
 import com.dorvovik.dininghall.dialog.ShareInfoDialog;
+import com.dorvovik.dininghall.utils.ButtonUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +112,21 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertEquals(101, order.getIntExtra("mid", 0));
     }
 
+    /** + on a second dish before the first + is answered: each dish keeps its own count and cart line. */
+    @Test
+    public void addsOnTwoDishesBeforeTheAnswer() throws InterruptedException {
+        signIn();
+        ShopDetailActivity a = shop(101);
+        row(a.recFood, 0).findViewById(R.id.numAddIv).performClick();
+        Thread.sleep(300);
+        row(a.recFood, 1).findViewById(R.id.numAddIv).performClick();
+        cartIs(a, "2", "36.0");
+        assertEquals("1", text(row(a.recFood, 0), R.id.numTv));
+        assertEquals("1", text(row(a.recFood, 1), R.id.numTv));
+        click(row(a.recFood, 0).findViewById(R.id.numJianIv));
+        cartIs(a, "1", "17.0");
+    }
+
     /** Emptying the cart disables checkout and closes the panel. */
     @Test
     public void emptiedCartDisablesCheckout() {
@@ -166,6 +185,29 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertEquals("0", a.shopNumTv.getText().toString());
     }
 
+    /** A taste picked for a refused submit and then dropped is not sent with the next one. */
+    @Test
+    public void droppedTasteIsNotSent() {
+        signIn();
+        ShopDetailActivity a = shop(102);
+        FoodSelecteDialog dialog = new FoodSelecteDialog(a);
+        dialog.setData(2001, 102, new Gson().fromJson("{product:{productName:'双拼盖饭',productPrice:22,allowSpec:1,specs:["
+                + "{id:1,specName:'菜品',selectNum:2,children:[{id:21,specName:'宫保鸡丁'}]},"
+                + "{id:2,specName:'口味',selectNum:2,children:[{id:0,specName:'微辣'}]}]}}", ShopFoodDetailBean.DataBean.class));
+        dialog.showDialog();
+        settle();
+        View d = dialogWith("加入购物车");
+        chip(d, "微辣");
+        clickText(d, "加入购物车");
+        assertEquals("请选择菜品规格", ShadowToast.getTextOfLatestToast());
+        chip(d, "微辣");
+        chip(d, "宫保鸡丁");
+        clickText(d, "加入购物车");
+        assertEquals("请选择口味", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("0", a.shopNumTv.getText().toString());
+    }
+
     /** Each shop and each user has its own cart. */
     @Test
     public void cartBelongsToShopAndUser() {
@@ -191,5 +233,16 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertEquals("老北京炸酱面", sharedTitle(a));
         clickText(dialogWith("微信好友"), "微信好友");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaving the shop before the share image is ready shows no share sheet on the closed screen. */
+    @Test
+    public void shareSheetNotShownAfterLeaving() {
+        ShopDetailActivity a = shop(101);
+        ButtonUtils.isFastDoubleClick(-1, 0);
+        a.findViewById(R.id.shareIv).performClick();
+        a.finish();
+        Device.settle(1500);
+        assertTrue(Device.dialogs().stream().noneMatch(d -> find(d.getWindow().getDecorView(), "微信好友") != null));
     }
 }

@@ -60,6 +60,33 @@ public class ShopFoodDetailActivityTest extends AppTestBase {
         assertEquals("2", text(row(shop.recFood, 0), R.id.numTv));
     }
 
+    /** Deleting another dish's row from the cart panel leaves this dish's count. */
+    @Test
+    public void deletingAnotherRowKeepsThisCount() {
+        String token = signIn();
+        post("Users/AddtoCart", "mId=101&productId=1002&specIds=&taste=&selectNum=1", token);
+        post("Users/AddtoCart", "mId=101&productId=1001&specIds=&taste=&selectNum=1", token);
+        ShopFoodDetailActivity a = open(shop(101), 0);
+        until("2 in the bar", () -> "2".equals(a.shopNumTv.getText().toString()));
+        click(a.findViewById(R.id.shopCarRl));
+        click(row(a.recShopCar, 0).findViewById(R.id.numJianIv));
+        until("1 in the bar", () -> "1".equals(a.shopNumTv.getText().toString()));
+        assertEquals("1", a.numTv.getText().toString());
+        assertEquals(View.VISIBLE, a.numTv.getVisibility());
+    }
+
+    /** + on a cart row with specs grows that row, not a plain line of the dish. */
+    @Test
+    public void plusOnSpecRowGrowsIt() {
+        post("Users/AddtoCart", "mId=102&productId=2001&specIds=21,22&taste=" + enc("微辣") + "&selectNum=1", signIn());
+        ShopFoodDetailActivity a = open(shop(102), 0);
+        until("1 in the bar", () -> "1".equals(a.shopNumTv.getText().toString()));
+        click(a.findViewById(R.id.shopCarRl));
+        click(row(a.recShopCar, 0).findViewById(R.id.numAddIv));
+        until("2 in the bar", () -> "2".equals(a.shopNumTv.getText().toString()));
+        assertEquals("2", text(row(a.recShopCar, 0), R.id.numTv));
+    }
+
     /** J13: sharing a dish asks for the dish's link and shows the share sheet; WeChat is not installed. */
     @Test
     public void shareDish() throws ReflectiveOperationException {

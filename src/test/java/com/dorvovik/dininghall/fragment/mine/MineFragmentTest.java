@@ -1,6 +1,9 @@
 package com.dorvovik.dininghall.fragment.mine;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import com.dorvovik.dininghall.activity.mine.QuanActivity;
 import com.dorvovik.dininghall.activity.mine.ShareFriendActivity;
 import com.dorvovik.dininghall.dev.Device;
 import com.dorvovik.dininghall.server.ApiServer;
+import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.SPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -30,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTestBase {
 
@@ -136,6 +141,11 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("139****0001", row(list, 0, R.id.phoneTv));
         assertEquals("2024-05-01 09:12", row(list, 0, R.id.timeTv));
         assertEquals("5.0元", row(list, 0, R.id.awardTv));
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.onLoadMore((SmartRefreshLayout) a.findViewById(R.id.refresh));
+        shadowOf(cm).setActiveNetworkInfo(online);
         a.onLoadMore((SmartRefreshLayout) a.findViewById(R.id.refresh));
         until("second page", () -> list.getAdapter().getItemCount() == 11);
         assertEquals("10.0元", row(list, 10, R.id.awardTv));
@@ -143,5 +153,17 @@ public class MineFragmentTest extends AppTestBase {
         until("QR code", () -> ((ImageView) a.findViewById(R.id.codeIv)).getDrawable() != null);
         Device.settle(200);
         assertTrue(find(dialogWith("微信好友"), "QQ") != null);
+    }
+
+    /** Leaving the invite page before the poster is taken shows no share sheet on the closed page. */
+    @Test
+    public void posterNotSharedAfterLeaving() {
+        signIn();
+        ShareFriendActivity a = launch(ShareFriendActivity.class, null);
+        ButtonUtils.isFastDoubleClick(-1, 0);
+        a.findViewById(R.id.shareTv).performClick();
+        a.finish();
+        Device.settle(1500);
+        assertTrue(Device.dialogs().stream().noneMatch(d -> find(d.getWindow().getDecorView(), "微信好友") != null));
     }
 }

@@ -15,10 +15,14 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.activity.home.OrderDetailActivity;
 import com.dorvovik.dininghall.activity.home.PayActivity;
 import com.dorvovik.dininghall.activity.home.ScanActivity;
+import com.dorvovik.dininghall.adapter.order.OrderChildAdapter;
 import com.dorvovik.dininghall.dev.Device;
+import com.dorvovik.dininghall.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -29,13 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderFragmentTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** The orders tab of a fresh start; page i of 全部 / 待取餐 / 待支付 once it has loaded n orders. */
     private OredrChildenFragment page(int i, int n) {
         if (main == null) {
             RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isFirst", false).commit();
-            main = launch(MainActivity.class, null);
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
             click(main.findViewById(R.id.ll_order));
         }
         OrderFragment tab = (OrderFragment) main.getSupportFragmentManager().findFragmentByTag("order");
@@ -77,6 +83,45 @@ public class OrderFragmentTest extends AppTestBase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, pay.getLongExtra("orderNum", 0));
         assertEquals(102, pay.getIntExtra("mid", 0));
+    }
+
+    /** The tab recreated by the system, as on a rotation, loads its restored pages. */
+    @Test
+    public void pagesLoadAfterRecreation() {
+        String token = signIn();
+        post("Users/Pay", "PayType=0&OrderNo=" + order(token, 101, 1001, 1), token);
+        page(0, 1);
+        controller.recreate();
+        OrderFragment tab = (OrderFragment) controller.get().getSupportFragmentManager().findFragmentByTag("order");
+        until("restored page", () -> tab.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> ((OredrChildenFragment) f).recyclerView.getAdapter().getItemCount() == 1));
+    }
+
+    /** Closing the screen stops the unpaid orders' countdown. */
+    @Test
+    public void countdownStopsWithTheScreen() {
+        order(signIn(), 102, 2003, 1);
+        OrderChildAdapter list = (OrderChildAdapter) page(0, 1).recyclerView.getAdapter();
+        controller.pause().stop().destroy();
+        Device.settle(100);
+        long left = list.getDatas().get(0).getDeadline();
+        Device.waitFor(() -> false, 2500);
+        assertEquals(left, list.getDatas().get(0).getDeadline());
+    }
+
+    /** A list request that fails after the screen is gone still ends in the login prompt. */
+    @Test
+    public void failureAfterLeavingIsHandled() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isFirst", false).commit();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "expired");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) {
+            click(controller.get().findViewById(R.id.ll_order));
+            controller.pause().stop().destroy();
+        }
+        until("login dialog", () -> Device.dialogs().stream()
+                .anyMatch(d -> find(d.getWindow().getDecorView(), "手机号登录") != null));
     }
 
     /** J17: "再来一单" refills the cart from the old order and opens the confirm page with its lines. */
