@@ -36,6 +36,7 @@ import com.dorvovik.dininghall.fragment.free.FreeFragment;
 import com.dorvovik.dininghall.fragment.home.HomeFragment;
 import com.dorvovik.dininghall.fragment.mine.MineFragment;
 import com.dorvovik.dininghall.fragment.order.OrderFragment;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.FragmentHelp;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -639,7 +640,7 @@ public class MainActivity extends BaseActivity {
 
         // A response with what 0 is parsed as the version-check reply. The dialog appears only
         // when an update is flagged and a link URL is present.
-        if (what == 0) {
+        if (what == ConfigConstant.Home.HOME_VERSION) {
             NewAppBean newAppBean = GsonUtil.GsonToBean(response.toString(), NewAppBean.class);
             if (newAppBean != null && newAppBean.getData() != null) {
                 if (newAppBean != null && newAppBean.getData() != null && newAppBean.getData().isIsUp() && newAppBean.getData().getVersionInfo() != null && !TextUtils.isEmpty(newAppBean.getData().getVersionInfo().getLinkUrl())) {

@@ -20,6 +20,7 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.adapter.dialog.DialogGetFoodTimeAdapter;
 import com.dorvovik.dininghall.bean.home.AddressBean;
 import com.dorvovik.dininghall.bean.home.OrderAddressBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -191,7 +192,7 @@ public class EditOrderInfoDialog extends Dialog implements IBaseView {
      */
     @Override
     public void showSuccess(Object o, int id) {
-        if (id == 10) {
+        if (id == ConfigConstant.Home.HOME_DealWithConsigneeInfo) {
             OrderAddressBean orderAddressBean = GsonUtil.GsonToBean(o.toString(), OrderAddressBean.class);
             if (orderAddressBean != null && !TextUtils.isEmpty(orderAddressBean.getData())) {
                 if (onOrderInfoListener != null) {

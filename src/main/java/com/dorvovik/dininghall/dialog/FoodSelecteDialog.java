@@ -26,6 +26,7 @@ import com.dorvovik.dininghall.adapter.dialog.ShopFoodSelectedAdapter;
 import com.dorvovik.dininghall.bean.home.AddCarBean;
 import com.dorvovik.dininghall.bean.home.ShopCarNumBean;
 import com.dorvovik.dininghall.bean.home.ShopFoodDetailBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -318,7 +319,7 @@ public class FoodSelecteDialog extends Dialog implements IBaseView {
      */
     @Override
     public void showSuccess(Object o, int id) {
-        if (id == 12) {
+        if (id == ConfigConstant.Home.HOME_ADDTOCAR) {
             AddCarBean addCarBean = GsonUtil.GsonToBean(o.toString(), AddCarBean.class);
             if (addCarBean != null) {
                 ShopCarNumBean shopCarNumBean = new ShopCarNumBean(numSelected, addCarBean.getData());

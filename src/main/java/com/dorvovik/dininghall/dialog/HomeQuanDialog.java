@@ -18,6 +18,7 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.activity.home.ShopDetailActivity;
 import com.dorvovik.dininghall.adapter.home.HomeQuanAdapter;
 import com.dorvovik.dininghall.bean.home.HomeQuanBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.SPUtils;
 import com.dorvovik.dininghall.utils.ToastUtils;
@@ -125,7 +126,7 @@ public class HomeQuanDialog extends Dialog implements IBaseView {
         // Only request code 7 is handled. It opens the shop page for the item at clickPos, the one
         // tapped when the request was sent.
         switch (requestCode){
-            case 7:
+            case ConfigConstant.Home.HOME_RECEIVECOUPON:
                 Intent intent=new Intent(mcontext, ShopDetailActivity.class);
                 intent.putExtra("mid",homeQuanAdapter.getItem(clickPos).getMid());
                 intent.putExtra("quanId",homeQuanAdapter.getItem(clickPos).getId());

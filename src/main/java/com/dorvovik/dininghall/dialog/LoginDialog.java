@@ -30,6 +30,7 @@ import com.dorvovik.dininghall.Presenter.Prestener;
 import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.activity.WebViewActivity;
 import com.dorvovik.dininghall.bean.LoginBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -269,10 +270,10 @@ public class LoginDialog extends Dialog implements TextWatcher, IBaseView {
     public void showSuccess(Object data, int requestCode) {
         // Request code 1 starts the code countdown; request code 4 is parsed as a LoginBean.
         switch (requestCode){
-            case 1:
+            case ConfigConstant.Login.SEND_CODE:
                 setCodeTvEnable();
                 break;
-            case 4:
+            case ConfigConstant.Login.PHONELOGIN:
                 LoginBean loginBean = GsonUtil.GsonToBean(data.toString(), LoginBean.class);
                 if(loginBean!=null){
                     // When data is null, nothing is stored and the dialog stays open.

@@ -16,6 +16,7 @@ import com.dorvovik.dininghall.Presenter.Prestener;
 import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.adapter.home.OrderQuanAdapter;
 import com.dorvovik.dininghall.bean.home.OrderQuanBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ToastUtils;
 import com.dorvovik.dininghall.utils.UtilsDialog;
@@ -112,7 +113,7 @@ public class OrderQuanDialog extends Dialog implements IBaseView {
     @Override
     public void showSuccess(Object o, int type) {
         switch (type) {
-            case 7:
+            case ConfigConstant.Home.HOME_RECEIVECOUPON:
                 // If clickPos is still -1 or out of range, the listener is skipped, but the dialog
                 // is still dismissed below.
                 if (orderQuanAdapter != null && clickPos != -1 && orderQuanAdapter.getItem(clickPos) != null && clickPos < orderQuanAdapter.getDatas().size()) {

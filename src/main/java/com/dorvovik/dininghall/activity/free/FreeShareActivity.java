@@ -13,6 +13,7 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.ShareBean;
 import com.dorvovik.dininghall.dialog.ShareInfoDialog;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -61,7 +62,7 @@ public class FreeShareActivity extends BaseActivity {
     @Override
     public void showSuccess(Object data, int code) {
         super.showSuccess(data, code);
-        if (code == 113) {
+        if (code == ConfigConstant.Mine.MINE_GETINVITElINK) {
             ShareBean shareBean = GsonUtil.GsonToBean(data.toString(), ShareBean.class);
             if (shareBean != null && shareBean.getData() != null) {
                 ShareInfoDialog shareInfoDialog = new ShareInfoDialog(this);

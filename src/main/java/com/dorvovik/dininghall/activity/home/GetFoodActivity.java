@@ -16,6 +16,7 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.adapter.home.GetFoodAdapter;
 import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.home.GetFoodBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -76,7 +77,7 @@ public class GetFoodActivity extends BaseActivity {
     public void showSuccess(Object data, int code) {
         super.showSuccess(data, code);
         switch (code) {
-            case 24: {
+            case ConfigConstant.Home.HOME_SCANTAKEFOOD: {
                 GetFoodBean getFoodBean = GsonUtil.GsonToBean(data.toString(), GetFoodBean.class);
                 if (getFoodBean != null && getFoodBean.getData() != null && getFoodBean.getData().size() > 0) {
                     noResultLl.setVisibility(View.GONE);
@@ -90,7 +91,7 @@ public class GetFoodActivity extends BaseActivity {
             }
             break;
             //再来一单
-            case 18: {
+            case ConfigConstant.Home.HOME_SUBMITORDERAGAIN: {
                 Intent intent = new Intent(this, OrderDetailActivity.class);
                 intent.putExtra("mid", mid);
                 startActivity(intent);

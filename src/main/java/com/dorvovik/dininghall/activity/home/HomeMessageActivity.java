@@ -18,6 +18,7 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.adapter.home.HomeMessageAdapter;
 import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.home.MessageBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.GsonUtil;
 import com.dorvovik.dininghall.utils.StatusBarUtil;
@@ -68,7 +69,7 @@ public class HomeMessageActivity extends BaseActivity implements OnLoadMoreListe
     @Override
     public void showSuccess(Object data, int code) {
         super.showSuccess(data, code);
-        if (code == 20) {
+        if (code == ConfigConstant.Home.HOME_GETMSGRECORD) {
             MessageBean messageBean = GsonUtil.GsonToBean(data.toString(), MessageBean.class);
             if (messageBean != null && messageBean.getData() != null && messageBean.getData().getList() != null) {
                 if (page == 1) {

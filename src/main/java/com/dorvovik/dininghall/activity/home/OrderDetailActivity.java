@@ -28,6 +28,7 @@ import com.dorvovik.dininghall.dialog.LoginDialog;
 import com.dorvovik.dininghall.dialog.OrderBeiZhuDialog;
 import com.dorvovik.dininghall.dialog.OrderQuanDialog;
 import com.dorvovik.dininghall.dialog.ShowInfoDialog;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.AppManager;
 import com.dorvovik.dininghall.utils.ButtonUtils;
@@ -287,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity {
         super.showSuccess(data, requestID);
         switch (requestID) {
             // 获取优惠券列表
-            case 8:
+            case ConfigConstant.Home.HOME_GetMerchantCouponsInOrder:
                 // An empty or unparsable coupon list hides the coupon entry.
                 orderQuanBean = GsonUtil.GsonToBean(data.toString(), OrderQuanBean.class);
                 if (orderQuanBean != null && orderQuanBean.getData() != null && orderQuanBean.getData().size() > 0) {
@@ -310,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             // 获取地址信息
-            case 9:
+            case ConfigConstant.Home.HOME_GETCONSIGEEINFO:
                 // The first address response, while addressBean is still null, only fills in name,
                 // phone and sex. Later ones, from tapping the address row, parse again and open
                 // the edit dialog.
@@ -336,7 +337,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             // 获取订单列表
-            case 11:
+            case ConfigConstant.Home.HOME_GETCONFIRMORDERLIST:
                 OrderFoodListBean orderFoodListBean = GsonUtil.GsonToBean(data.toString(), OrderFoodListBean.class);
                 if (orderFoodListBean != null && orderFoodListBean.getData() != null) {
                     // CouponId and all totals are replaced on every response. An address the
@@ -373,7 +374,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             // 提交订单
-            case 16:
+            case ConfigConstant.Home.HOME_SUBMITORDER:
                 OrderBean orderBean = GsonUtil.GsonToBean(data.toString(), OrderBean.class);
                 if (orderBean != null && orderBean.getData() != null) {
                     // 关闭商家详情页
@@ -400,7 +401,7 @@ public class OrderDetailActivity extends BaseActivity {
         UtilsDialog.hintDialog();
         // Errors from other requests show the server message as a toast. A submit error shows the
         // closed-shop dialog only for errorCode -1 and shows nothing otherwise.
-        if (requestID != 16) {
+        if (requestID != ConfigConstant.Home.HOME_SUBMITORDER) {
             ToastUtils.showShortToast(this, msg);
         } else {
             if (errorCode == -1) {

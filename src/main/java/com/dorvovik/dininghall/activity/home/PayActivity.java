@@ -34,6 +34,7 @@ import com.dorvovik.dininghall.bean.home.PayBean;
 import com.dorvovik.dininghall.dialog.LoginDialog;
 import com.dorvovik.dininghall.dialog.ShowInfoDialog;
 import com.dorvovik.dininghall.fragment.order.OredrChildenFragment;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.third.wechatshare.WechatShare;
 import com.dorvovik.dininghall.utils.ButtonUtils;
@@ -140,7 +141,7 @@ public class PayActivity extends BaseActivity {
         super.showSuccess(o, requestCode);
         // 26 carries the page data parsed as PayBean. The balance and price kept here are what
         // later pay requests send and compare.
-        if (requestCode == 26) {
+        if (requestCode == ConfigConstant.Home.HOME_GETPAYPAGEINFO) {
             PayBean bean = GsonUtil.GsonToBean(o.toString(), PayBean.class);
             if (bean != null && bean.getData() != null) {
                 shopNameTv.setText(bean.getData().getMerchantName());
@@ -159,7 +160,7 @@ public class PayActivity extends BaseActivity {
             }
             // Hidden even when parsing fails, so the loading dialog never stays up after a reply.
             UtilsDialog.hintDialog();
-        } else if (requestCode == 28) {
+        } else if (requestCode == ConfigConstant.Home.HOME_PAY) {
             if (PayType == 1) {//微信支付
                 WXPayBean wxPayBean = GsonUtil.GsonToBean(o.toString(), WXPayBean.class);
                 if (wxPayBean != null && !TextUtils.isEmpty(wxPayBean.getData())) {
@@ -219,7 +220,7 @@ public class PayActivity extends BaseActivity {
     public void showError(int errCode, String msg, int requestCode) {
         // Runs for every request code, so any failure clears the loading dialog.
         UtilsDialog.hintDialog();
-        if (requestCode == 28) {
+        if (requestCode == ConfigConstant.Home.HOME_PAY) {
             if (errCode == -1) {//余额不足
                 Intent intent = new Intent(PayActivity.this, PayResultActivity.class);
                 intent.putExtra("result", "\u5931\u8d25");

@@ -23,6 +23,7 @@ import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.home.FindShopBean;
 import com.dorvovik.dininghall.bean.home.HotTagBean;
 import com.dorvovik.dininghall.db.HisTagDao;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.GsonUtil;
 import com.dorvovik.dininghall.utils.InputMethodUtils;
@@ -151,7 +152,7 @@ public class SearchActivity extends BaseActivity {
     public void showSuccess(Object data, int requestCode) {
         super.showSuccess(data, requestCode);
         switch (requestCode) {
-            case 2:
+            case ConfigConstant.Home.HOME_FINDMERCHANTS:
                 // Code 2 is parsed as FindShopBean. If parsing fails or the data is null, the
                 // screen stays open.
                 FindShopBean findShopBean = GsonUtil.GsonToBean(data.toString(), FindShopBean.class);
@@ -160,7 +161,7 @@ public class SearchActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case 19:
+            case ConfigConstant.Home.HOME_GETHOTWORDS:
                 // Code 19 is parsed as HotTagBean. A missing or empty list hides the hot-tag
                 // section.
                 HotTagBean hotTagBean = GsonUtil.GsonToBean(data.toString(), HotTagBean.class);

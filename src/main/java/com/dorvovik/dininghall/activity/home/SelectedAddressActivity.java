@@ -22,6 +22,7 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.adapter.home.SelectedAddressAdapter;
 import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.home.SelectedAddressBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.GsonUtil;
 import com.dorvovik.dininghall.utils.InputMethodUtils;
@@ -130,7 +131,7 @@ public class SelectedAddressActivity extends BaseActivity {
     public void showSuccess(Object t, int requestCode) {
         super.showSuccess(t, requestCode);
         // 按名称查询餐厅地址的返回结果
-        if (requestCode == 22) {
+        if (requestCode == ConfigConstant.Home.HOME_GETDHBYNAME) {
             SelectedAddressBean selectedAddressBean = GsonUtil.GsonToBean(t.toString(), SelectedAddressBean.class);
             // A null bean or null list is shown like an empty result. The old rows stay in the
             // adapter, only hidden.

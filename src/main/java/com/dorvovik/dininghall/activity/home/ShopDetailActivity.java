@@ -38,6 +38,7 @@ import com.dorvovik.dininghall.bean.home.ShoppingCarBean;
 import com.dorvovik.dininghall.dialog.FoodSelecteDialog;
 import com.dorvovik.dininghall.dialog.ShareInfoDialog;
 import com.dorvovik.dininghall.net.HttpRequestPresenter;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.AppManager;
 import com.dorvovik.dininghall.utils.ButtonUtils;
@@ -471,7 +472,7 @@ public class ShopDetailActivity extends BaseActivity {
         switch (reqCode) {
 
             //商品分类
-            case 3:
+            case ConfigConstant.Home.HOME_GETMENULIST:
                 ShopMenuListBean shopMenuListBean = GsonUtil.GsonToBean(obj.toString(), ShopMenuListBean.class);
                 // Only a response with data replaces the lists. The loading dialog is hidden
                 // whether or not the response had data.
@@ -495,7 +496,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             //商家详情
-            case 4:
+            case ConfigConstant.Home.HOME_GETMERCHANTDETAIL:
                 ShopInfoDetailBean shopInfoDetailBean = GsonUtil.GsonToBean(obj.toString(), ShopInfoDetailBean.class);
                 if (shopInfoDetailBean != null && shopInfoDetailBean.getData() != null) {
                     Glide.with(this).load(shopInfoDetailBean.getData().getLogo()).apply(new RequestOptions().error(R.drawable.bg_default).placeholder(R.drawable.bg_default)).into(coverIv);
@@ -507,7 +508,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             //商品详情
-            case 5:
+            case ConfigConstant.Home.HOME_GETPRODUCTDETAIL:
                 ShopFoodDetailBean shopFoodDetailBean = GsonUtil.GsonToBean(obj.toString(), ShopFoodDetailBean.class);
                 if (shopFoodDetailBean!=null && shopFoodDetailBean.getData()!=null) {
                     FoodSelecteDialog foodSelecteDialog = new FoodSelecteDialog(this);
@@ -518,7 +519,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             //添加购物车
-            case 12:
+            case ConfigConstant.Home.HOME_ADDTOCAR:
                 AddCarBean addCarBean = GsonUtil.GsonToBean(obj.toString(), AddCarBean.class);
                 // The oldest pending click is the one this response answers.
                 int[] click = clickAdds.remove(0);
@@ -550,10 +551,10 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             //减少购物车
-            case 14:
+            case ConfigConstant.Home.HOME_DELETESHOPPINGCART:
             // Both shrink responses lower the count by one locally, on whichever list was clicked.
             // The cart fetch below then replaces the cart list and totals.
-            case 15:
+            case ConfigConstant.Home.HOME_CUTBACKSHOPPINGCART:
                 if (isClickCar) {
                     shopCarAdapter.getItem(clickCarJianNum).setProductNum(shopCarAdapter.getItem(clickCarJianNum).getProductNum()-1);
                     shopCarAdapter.notifyItemChanged(clickCarJianNum);
@@ -571,7 +572,7 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
 
             //购物车
-            case 13:
+            case ConfigConstant.Home.HOME_GETSHOPPINGCART:
                 ShoppingCarBean shoppingCarBean = GsonUtil.GsonToBean(obj.toString(), ShoppingCarBean.class);
                 if (shoppingCarBean != null && shoppingCarBean.getData() != null) {
                     shopCarAdapter.setDatas(shoppingCarBean.getData().getProducts());
@@ -595,7 +596,7 @@ public class ShopDetailActivity extends BaseActivity {
 
                 break;
 
-            case 113:
+            case ConfigConstant.Mine.MINE_GETINVITElINK:
                 //分享信息
                 shareBean = GsonUtil.GsonToBean(obj.toString(), ShareBean.class);
                 if (shareBean != null && shareBean.getData() != null) {
@@ -656,7 +657,7 @@ public class ShopDetailActivity extends BaseActivity {
     public void showError(int errorCode, String msg, int reqCode) {
         super.showError(errorCode, msg, reqCode);
         // A failed add answers its click too.
-        if (reqCode == 12) {
+        if (reqCode == ConfigConstant.Home.HOME_ADDTOCAR) {
             clickAdds.remove(0);
         }
     }

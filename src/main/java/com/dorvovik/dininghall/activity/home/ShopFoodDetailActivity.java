@@ -34,6 +34,7 @@ import com.dorvovik.dininghall.dialog.FoodSelecteDialog;
 import com.dorvovik.dininghall.dialog.LoginDialog;
 import com.dorvovik.dininghall.dialog.ShareInfoDialog;
 import com.dorvovik.dininghall.net.HttpRequestPresenter;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -283,7 +284,7 @@ public class ShopFoodDetailActivity extends BaseActivity {
         super.showSuccess(data, object);
         switch (object) {
             //商品详情
-            case 5:
+            case ConfigConstant.Home.HOME_GETPRODUCTDETAIL:
                 shopFoodDetailBean = GsonUtil.GsonToBean(data.toString(), ShopFoodDetailBean.class);
                 if (shopFoodDetailBean != null && shopFoodDetailBean.getData() != null && shopFoodDetailBean.getData().getProduct() != null) {
                     shopFoodDetailAdapter.setDatas(shopFoodDetailBean.getData().getProduct().getSpecs());
@@ -316,7 +317,7 @@ public class ShopFoodDetailActivity extends BaseActivity {
                 }
                 break;
             //加入购物车
-            case 12:
+            case ConfigConstant.Home.HOME_ADDTOCAR:
                 // Every successful add posts ShopCarNumBean, even when selectedNum did not change.
                 AddCarBean addCarBean = GsonUtil.GsonToBean(data.toString(), AddCarBean.class);
                 if (addCarBean != null) {
@@ -335,7 +336,7 @@ public class ShopFoodDetailActivity extends BaseActivity {
                 }
                 break;
             //从购物车删除
-            case 14:
+            case ConfigConstant.Home.HOME_DELETESHOPPINGCART:
                 // This uses the same condition as code 15, so a delete made from another
                 // product's cart row leaves this product's count as it is.
                 if ((isClickCar && shopCarAdapter.getItem(clickCarJianNum) != null && shopCarAdapter.getItem(clickCarJianNum).getProductId() == id && AllowSpec == 0) || !isClickCar) {
@@ -348,7 +349,7 @@ public class ShopFoodDetailActivity extends BaseActivity {
                 EventBus.getDefault().post(new ShopCarNumBean(selectedNum, sid));
                 break;
             //购物车数量减一
-            case 15:
+            case ConfigConstant.Home.HOME_CUTBACKSHOPPINGCART:
                 // This uses the same condition as code 12. Example: a count going from 1 to 0
                 // hides the minus and the count.
                 if ((isClickCar && shopCarAdapter.getItem(clickCarJianNum) != null && shopCarAdapter.getItem(clickCarJianNum).getProductId() == id && AllowSpec == 0) || !isClickCar) {
@@ -366,7 +367,7 @@ public class ShopFoodDetailActivity extends BaseActivity {
                 EventBus.getDefault().post(new ShopCarNumBean(selectedNum, sid));
                 break;
             //购物车列表
-            case 13:
+            case ConfigConstant.Home.HOME_GETSHOPPINGCART:
                 ShoppingCarBean shoppingCarBean = GsonUtil.GsonToBean(data.toString(), ShoppingCarBean.class);
                 if (shoppingCarBean != null && shoppingCarBean.getData() != null) {
                     // An empty cart (count 0) disables submit and closes the overlay.
@@ -385,7 +386,7 @@ public class ShopFoodDetailActivity extends BaseActivity {
                 }
                 break;
             //分享信息
-            case 113:
+            case ConfigConstant.Mine.MINE_GETINVITElINK:
                 shareBean = GsonUtil.GsonToBean(data.toString(), ShareBean.class);
                 if (shareBean != null && shareBean.getData() != null) {
                     final String img = shareBean.getData().getImgUrl();

@@ -16,6 +16,7 @@ import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.adapter.mine.FeedBackAdapter;
 import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.mine.FeedBackTypeBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -107,7 +108,7 @@ public class FeedBackActivity extends BaseActivity {
     public void showSuccess(Object data, int code) {
         super.showSuccess(data, code);
         switch (code) {
-            case 1: {
+            case ConfigConstant.Mine.MINE_GETFEEDBACKTYPE: {
                 FeedBackTypeBean typeBean = GsonUtil.GsonToBean(data.toString(), FeedBackTypeBean.class);
                 if (typeBean != null && typeBean.getData() != null) {
                     feedBackAdapter.setDatas(typeBean.getData());
@@ -116,7 +117,7 @@ public class FeedBackActivity extends BaseActivity {
                 }
             }
             break;
-            case 2:
+            case ConfigConstant.Mine.MINE_FEEDBACK:
                 ToastUtils.showShortToast(this, "提交成功");
                 finish();
                 break;

@@ -18,6 +18,7 @@ import com.dorvovik.dininghall.activity.home.ShopDetailActivity;
 import com.dorvovik.dininghall.adapter.mine.QuanAdapter;
 import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.mine.QuanBean;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.GsonUtil;
 import com.dorvovik.dininghall.utils.StatusBarUtil;
@@ -74,7 +75,7 @@ public class QuanActivity extends BaseActivity {
     @Override
     public void showSuccess(Object data, int code) {
         super.showSuccess(data, code);
-        if (code == 5) {
+        if (code == ConfigConstant.Mine.MINE_MERCHANTCOUPONS) {
             QuanBean quanBean = GsonUtil.GsonToBean(data.toString(), QuanBean.class);
             if (quanBean != null && quanBean.getData() != null && quanBean.getData().size() > 0) {
                 noResultLl.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.dorvovik.dininghall.base.BaseActivity;
 import com.dorvovik.dininghall.bean.ShareBean;
 import com.dorvovik.dininghall.bean.mine.InviteRecordBean;
 import com.dorvovik.dininghall.dialog.ShareInfoDialog;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.third.qqshare.share.TencentShare;
 import com.dorvovik.dininghall.third.wechatshare.WechatShare;
@@ -179,7 +180,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
         super.showSuccess(data, code);
         switch (code)
         {
-            case 4:
+            case ConfigConstant.Mine.MINE_GETINVITERECORD:
             {
                 InviteRecordBean recordBean = GsonUtil.GsonToBean(data.toString(),InviteRecordBean.class);
                 if (recordBean!=null&&recordBean.getData()!=null&&recordBean.getData().getList()!=null)
@@ -215,7 +216,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
                 refresh.finishLoadMore();
             }
             break;
-            case 113:
+            case ConfigConstant.Mine.MINE_GETINVITElINK:
             {
                 shareBean = GsonUtil.GsonToBean(data.toString(),ShareBean.class);
                 if (shareBean!=null&&shareBean.getData()!=null)
@@ -300,7 +301,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
     @Override
     public void showError(int errType, String msg, int code) {
         super.showError(errType, msg, code);
-        if (code == 4) {
+        if (code == ConfigConstant.Mine.MINE_GETINVITERECORD) {
             page--;
         }
         refresh.finishLoadMore();

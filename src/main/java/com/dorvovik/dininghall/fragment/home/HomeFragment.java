@@ -46,6 +46,7 @@ import com.dorvovik.dininghall.dialog.HomeQuanDialog;
 import com.dorvovik.dininghall.dialog.LoginDialog;
 import com.dorvovik.dininghall.dialog.SelectDialog;
 import com.dorvovik.dininghall.dialog.ShowInfoDialog;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GridSpaceItemDecoration;
@@ -407,7 +408,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
         // The loading dialog is hidden for every reply mode, even modes that never showed it.
         UtilsDialog.hintDialog();
         switch (mode) {
-            case 1:
+            case ConfigConstant.Home.HOME_GETDHBYLOCATION:
                 //根据定位返回的地址列表
                 spLocation = context.getSharedPreferences("spLocation", Context.MODE_PRIVATE);
                 HomeLocationBean bean = GsonUtil.GsonToBean(o.toString(), HomeLocationBean.class);
@@ -453,7 +454,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     }
                 }
                 break;
-            case 2:
+            case ConfigConstant.Home.HOME_FINDMERCHANTS:
                 // Stops the pull-to-refresh spinner on every merchant reply, including empty or
                 // unparsable ones.
                 refresh.finishRefresh();
@@ -474,7 +475,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 }
                 homeAdapter.notifyDataSetChanged();
                 break;
-            case 6:
+            case ConfigConstant.Home.HOME_COUPONSPOPUPS:
                 //优惠券弹框
                 HomeQuanBean quanBean = GsonUtil.GsonToBean(o.toString(), HomeQuanBean.class);
                 if (quanBean != null && quanBean.getData() != null && quanBean.getData().size() > 0) {
@@ -487,7 +488,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     }
                 }
                 break;
-            case 21:
+            case ConfigConstant.Home.HOME_GETMSGCOUNT:
                 //返回消息数量
                 MessageCountBean bean2 = GsonUtil.GsonToBean(o.toString(), MessageCountBean.class);
                 if (bean2 != null) {
@@ -500,7 +501,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     }
                 }
                 break;
-            case 27:
+            case ConfigConstant.Home.HOME_GETBANNER:
                 BannerBean  mBannerBean  = GsonUtil.GsonToBean(o.toString(), BannerBean.class);
                 if (mBannerBean!=null&&mBannerBean.getData()!=null) {
                     if (mBannerBean.getData().size() > 0) {

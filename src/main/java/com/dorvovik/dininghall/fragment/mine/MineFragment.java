@@ -19,6 +19,7 @@ import com.dorvovik.dininghall.base.BaseFragment;
 import com.dorvovik.dininghall.bean.LoginBean;
 import com.dorvovik.dininghall.bean.mine.MineBean;
 import com.dorvovik.dininghall.dialog.LoginDialog;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -152,7 +153,7 @@ public class MineFragment extends BaseFragment {
         super.showSuccess(object, tag);
         // Tag 6 is the personal-info reply. A count of 0 or less leaves the badge empty, and 3
         // shows "3张可用".
-        if (tag == 6) {
+        if (tag == ConfigConstant.Mine.MINE_GETPERSONALINFO) {
             MineBean mineBean = GsonUtil.GsonToBean(object.toString(), MineBean.class);
             if (mineBean != null && mineBean.getData() != null) {
                 // Concatenating with "" turns the score into text. An int passed straight to

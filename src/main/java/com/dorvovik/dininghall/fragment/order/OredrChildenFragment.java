@@ -34,6 +34,7 @@ import com.dorvovik.dininghall.bean.order.AfterSaleBean;
 import com.dorvovik.dininghall.bean.order.OrderChildBean;
 import com.dorvovik.dininghall.dialog.LoginDialog;
 import com.dorvovik.dininghall.dialog.ShowInfoDialog;
+import com.dorvovik.dininghall.net.ConfigConstant;
 import com.dorvovik.dininghall.net.NetMethod;
 import com.dorvovik.dininghall.utils.ButtonUtils;
 import com.dorvovik.dininghall.utils.GsonUtil;
@@ -275,7 +276,7 @@ public class OredrChildenFragment extends BaseFragment implements OnRefreshListe
     public void showSuccess(Object object, int tag) {
         super.showSuccess(object, tag);
         switch (tag) {
-            case 17:
+            case ConfigConstant.Home.HOME_GETORDERS:
                 OrderChildBean orderChildBean = GsonUtil.GsonToBean(object.toString(), OrderChildBean.class);
                 // If any view is already unbound when a late reply arrives, the update is skipped.
                 if (orderChildAdapter != null && noResultLl != null && recyclerView != null && refresh != null) {
@@ -310,7 +311,7 @@ public class OredrChildenFragment extends BaseFragment implements OnRefreshListe
                 }
                 break;
             //再来一单
-            case 18:
+            case ConfigConstant.Home.HOME_SUBMITORDERAGAIN:
 
                 //跳转订单详情
                 Intent intent = new Intent(context, OrderDetailActivity.class);
@@ -319,7 +320,7 @@ public class OredrChildenFragment extends BaseFragment implements OnRefreshListe
 
 
                 break;
-            case 25:
+            case ConfigConstant.Home.HOME_APPLYFORAFTERSALES:
                 AfterSaleBean afterSaleBean = GsonUtil.GsonToBean(object.toString(), AfterSaleBean.class);
                 if (afterSaleBean != null && !TextUtils.isEmpty(afterSaleBean.getData())) {
                     ShowInfoDialog showInfoDialog = new ShowInfoDialog(context, "温馨提示", view -> {
