@@ -153,9 +153,9 @@ public class MainActivity extends BaseActivity {
         // A fix is handed to HomeFragment only once, and only when the home fragment exists and
         // the fix succeeded. isLocationSuccess also stops the failure dialog from showing more
         // than once.
-        LocationUtils.getInstance().setOnAddressListener((errorCode, latitude, longitude, address, isSuccess) -> {
+        LocationUtils.getInstance().setOnAddressListener((errorCode, longitude, latitude, address, isSuccess) -> {
             if (!isLocationSuccess && fragments != null && fragments[0] != null && isSuccess) {
-                ((HomeFragment) fragments[0]).setAddressInfo(latitude, longitude, isSuccess);
+                ((HomeFragment) fragments[0]).setAddressInfo(longitude, latitude, isSuccess);
                 isLocationSuccess = true;
                 // Stores today's date as yyyy-MM-dd. getLocaton compares against this to decide
                 // whether to locate again.

@@ -191,8 +191,8 @@ public class EditOrderInfoDialog extends Dialog implements IBaseView {
      * moment. The loading dialog is hidden for every id.
      */
     @Override
-    public void showSuccess(Object o, int id) {
-        if (id == ConfigConstant.Home.HOME_DealWithConsigneeInfo) {
+    public void showSuccess(Object o, int tag) {
+        if (tag == ConfigConstant.Home.HOME_DealWithConsigneeInfo) {
             OrderAddressBean orderAddressBean = GsonUtil.GsonToBean(o.toString(), OrderAddressBean.class);
             if (orderAddressBean != null && !TextUtils.isEmpty(orderAddressBean.getData())) {
                 if (onOrderInfoListener != null) {
@@ -211,7 +211,7 @@ public class EditOrderInfoDialog extends Dialog implements IBaseView {
      * The dialog stays open so the user can retry.
      */
     @Override
-    public void showError(int errorType, String error, int id) {
+    public void showError(int errorType, String error, int tag) {
         UtilsDialog.hintDialog();
         ToastUtils.showShortToast(mcontext, error);
     }

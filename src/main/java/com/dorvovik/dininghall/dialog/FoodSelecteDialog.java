@@ -318,8 +318,8 @@ public class FoodSelecteDialog extends Dialog implements IBaseView {
      * on EventBus.
      */
     @Override
-    public void showSuccess(Object o, int id) {
-        if (id == ConfigConstant.Home.HOME_ADDTOCAR) {
+    public void showSuccess(Object o, int tag) {
+        if (tag == ConfigConstant.Home.HOME_ADDTOCAR) {
             AddCarBean addCarBean = GsonUtil.GsonToBean(o.toString(), AddCarBean.class);
             if (addCarBean != null) {
                 ShopCarNumBean shopCarNumBean = new ShopCarNumBean(numSelected, addCarBean.getData());
@@ -335,7 +335,7 @@ public class FoodSelecteDialog extends Dialog implements IBaseView {
 
 
     @Override
-    public void showError(int errorType, String error, int id) {
+    public void showError(int errorType, String error, int tag) {
         UtilsDialog.hintDialog();
         ToastUtils.showShortToast(mcontext, error);
         // 401 shows a LoginDialog on top of the error toast.

@@ -141,13 +141,13 @@ public class HomeQuanDialog extends Dialog implements IBaseView {
     }
 
     @Override
-    public void showError(int requestCode, String error, int errorCode) {
+    public void showError(int errorCode, String error, int tag) {
         UtilsDialog.hintDialog();
-        // The error text "请先登录" or request code 401 opens the login dialog; every other error is
+        // The error text "请先登录" or error code 401 opens the login dialog; every other error is
         // shown as a toast.
         if("请先登录".equals(error)){
             new LoginDialog(mcontext).show();
-        }else if(requestCode==401){
+        }else if(errorCode==401){
             new LoginDialog(mcontext).show();
         }else {
             ToastUtils.showShortToast(mcontext,error);

@@ -302,7 +302,7 @@ public class LoginDialog extends Dialog implements TextWatcher, IBaseView {
     }
 
     @Override
-    public void showError(int requestCode, String error, int errorCode) {
+    public void showError(int errorCode, String error, int tag) {
         // Every error hides the loading dialog and shows a toast; unlike HomeQuanDialog, no error
         // opens the login dialog.
         UtilsDialog.hintDialog();

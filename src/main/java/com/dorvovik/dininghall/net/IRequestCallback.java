@@ -8,10 +8,10 @@ public interface IRequestCallback {
     /**
      * Receives the raw response body.
      */
-    void success(String t);
+    void success(String result);
 
     /**
-     * requestId carries an error code: 100 for local failures, otherwise the server's code.
+     * errorCode is 100 for local failures, otherwise the server's code.
      */
-    void error(int requestId, String msg);
+    void error(int errorCode, String msg);
 }

@@ -13,15 +13,15 @@ import com.dorvovik.dininghall.base.BaseBean;
 public abstract class ModelCallback<T> implements IRequestCallback {
 
     @Override
-    public void success(String T) {
-        Log.e("ModelCallback", "success: " + T);
+    public void success(String result) {
+        Log.e("ModelCallback", "success: " + result);
         // This is a plain substring test. Any body containing "code", even inside a value, is
         // parsed as BaseBean; other bodies pass straight to onSuccess. A body that is not JSON,
         // such as an error page, counts as a failed request.
-        if (T.contains("code") || T.contains("Code")) {
+        if (result.contains("code") || result.contains("Code")) {
             BaseBean baseBean;
             try {
-                baseBean = new Gson().fromJson(T, BaseBean.class);
+                baseBean = new Gson().fromJson(result, BaseBean.class);
             } catch (JsonSyntaxException e) {
                 baseBean = null;
             }
@@ -31,7 +31,7 @@ public abstract class ModelCallback<T> implements IRequestCallback {
                 if (baseBean.getCode() == 0) {
                     // The unchecked cast only holds when T is String, as in every subclass in
                     // NetMethod.
-                    onSuccess((T) T);
+                    onSuccess((T) result);
                 } else {
                     Log.e("ModelCallback", baseBean.getMessage());
                     error(baseBean.getCode(), baseBean.getMessage());
@@ -41,15 +41,15 @@ public abstract class ModelCallback<T> implements IRequestCallback {
                 error(100, "网络请求异常");
             }
         } else {
-            onSuccess((T) T);
+            onSuccess((T) result);
         }
     }
 
 
     @Override
-    public void error(int requestId, String msg) {
+    public void error(int errorCode, String msg) {
         // This only logs. Overriding subclasses call super to keep the log line.
-        Log.e("ModelCallback", "error:  " + requestId + "          " + msg);
+        Log.e("ModelCallback", "error:  " + errorCode + "          " + msg);
     }
 
     public abstract void onSuccess(T entity);

@@ -35,10 +35,10 @@ public class NetMethod extends BasePresenter {
                 }
 
                 @Override
-                public void error(int requestId, String msg) {
-                    super.error(requestId, msg);
+                public void error(int errorCode, String msg) {
+                    super.error(errorCode, msg);
                     if (getView() != null)
-                        getView().showError(requestId, msg, tag);
+                        getView().showError(errorCode, msg, tag);
                 }
             });
         } else {
@@ -56,17 +56,15 @@ public class NetMethod extends BasePresenter {
             }
 
             @Override
-            public void error(int requestId, String msg) {
-                super.error(requestId, msg);
+            public void error(int errorCode, String msg) {
+                super.error(errorCode, msg);
                 if (getView() != null)
-                    getView().showError(requestId, msg, tag);
+                    getView().showError(errorCode, msg, tag);
             }
         });
     }
 
     public void downLoad(final int tag, String url, String fileDir, String fileName, String requestId) {
-        // Inside this callback, requestId is the callback's own parameter. showError therefore
-        // receives the error code, not the requestId passed to downLoad.
         model.downFile(url, fileDir, fileName, requestId, new ModelCallback<String>() {
             @Override
             public void onSuccess(String entity) {
@@ -75,10 +73,10 @@ public class NetMethod extends BasePresenter {
             }
 
             @Override
-            public void error(int requestId, String msg) {
-                super.error(requestId, msg);
+            public void error(int errorCode, String msg) {
+                super.error(errorCode, msg);
                 if (getView() != null)
-                    getView().showError(requestId, msg, tag);
+                    getView().showError(errorCode, msg, tag);
             }
         });
     }

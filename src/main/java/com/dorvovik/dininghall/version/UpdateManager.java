@@ -60,7 +60,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void error(int requestId, String msg) {
+            public void error(int errorCode, String msg) {
                 downloadDialog.dismiss();
                 ToastUtils.showShortToast(context, TextUtils.isEmpty(msg) ? "下载失败" : "下载失败：" + msg);
             }

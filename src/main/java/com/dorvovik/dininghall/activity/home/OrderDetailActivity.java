@@ -138,13 +138,13 @@ public class OrderDetailActivity extends BaseActivity {
         editOrderInfoDialog = new EditOrderInfoDialog(this);
         // Manual entry sets isSelectedAddress, which stops later order-list responses from
         // replacing the address and the text in addressTv.
-        editOrderInfoDialog.setOnOrderInfoListener((String s1, int oSex, String s2, String phone) -> {
-            address = s1;
-            name = s2;
+        editOrderInfoDialog.setOnOrderInfoListener((String address, int sex, String name, String phone) -> {
+            this.address = address;
+            this.name = name;
             this.phone = phone;
-            sex = oSex;
+            this.sex = sex;
             isSelectedAddress = true;
-            addressTv.setText(s1);
+            addressTv.setText(address);
         });
         // 备注
         orderBeiZhuDialog = new OrderBeiZhuDialog(this);
@@ -169,7 +169,7 @@ public class OrderDetailActivity extends BaseActivity {
         getFoodTimeDialog = new GetFoodTimeDialog(this);
         // time changes only on non-empty input, and submit refuses to continue while time is
         // empty.
-        getFoodTimeDialog.setOnSelectedListener((int e, String time) -> {
+        getFoodTimeDialog.setOnSelectedListener((int position, String time) -> {
             if (!TextUtils.isEmpty(time)) {
                 this.time = time;
                 timeTv.setText(time + " 送达");

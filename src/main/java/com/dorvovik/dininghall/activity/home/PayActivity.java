@@ -457,13 +457,13 @@ public class PayActivity extends BaseActivity {
         }
     }
 
-    private void getCountDownTime(long s) {
+    private void getCountDownTime(long millisInFuture) {
         //取消正在使用的倒计时
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
-        timer = new CountDownTimer(s, 1000) {
+        timer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.CHINA);

@@ -128,11 +128,11 @@ public class SelectedAddressActivity extends BaseActivity {
     }
 
     @Override
-    public void showSuccess(Object t, int requestCode) {
-        super.showSuccess(t, requestCode);
+    public void showSuccess(Object data, int requestCode) {
+        super.showSuccess(data, requestCode);
         // 按名称查询餐厅地址的返回结果
         if (requestCode == ConfigConstant.Home.HOME_GETDHBYNAME) {
-            SelectedAddressBean selectedAddressBean = GsonUtil.GsonToBean(t.toString(), SelectedAddressBean.class);
+            SelectedAddressBean selectedAddressBean = GsonUtil.GsonToBean(data.toString(), SelectedAddressBean.class);
             // A null bean or null list is shown like an empty result. The old rows stay in the
             // adapter, only hidden.
             if (selectedAddressBean != null && selectedAddressBean.getData() != null) {

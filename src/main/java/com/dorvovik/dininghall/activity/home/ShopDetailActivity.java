@@ -114,7 +114,7 @@ public class ShopDetailActivity extends BaseActivity {
     //等待回复的加号点击，按点击顺序：{1 购物车行 / 0 菜品行, 位置}
     private List<int[]> clickAdds = new ArrayList<>();
 
-    private int clickIntent = -1;
+    private int clickPosition = -1;
 
     private boolean isClickCar = false;
 
@@ -195,19 +195,19 @@ public class ShopDetailActivity extends BaseActivity {
         ((DefaultItemAnimator) recFood.getItemAnimator()).setSupportsChangeAnimations(false);
         recFood.setAdapter(shopFoodAdapter);
 
-        shopFoodAdapter.setItemListener((view, intent) -> {
+        shopFoodAdapter.setItemListener((view, position) -> {
             if (ButtonUtils.isFastDoubleClick1000()) {
                 return;
             }
-            if (shopFoodAdapter != null && shopFoodAdapter.getItem(intent) != null && intent < shopFoodAdapter.getDatas().size()) {
-                // The listener's second argument is a row position. clickIntent remembers which
-                // row opened the dish screen so the ShopCarNumBean event can update that row.
-                clickIntent = intent;
+            if (shopFoodAdapter != null && shopFoodAdapter.getItem(position) != null && position < shopFoodAdapter.getDatas().size()) {
+                // clickPosition remembers which row opened the dish screen so the ShopCarNumBean
+                // event can update that row.
+                clickPosition = position;
                 Intent shopDetail = new Intent(ShopDetailActivity.this,ShopFoodDetailActivity.class);
-                shopDetail.putExtra("id",shopFoodAdapter.getItem(intent).getId());
+                shopDetail.putExtra("id",shopFoodAdapter.getItem(position).getId());
                 shopDetail.putExtra("mid",mid);
-                shopDetail.putExtra("num",shopFoodAdapter.getItem(intent).getSelectedNum());
-                shopDetail.putExtra("sid",shopFoodAdapter.getItem(intent).getsId());
+                shopDetail.putExtra("num",shopFoodAdapter.getItem(position).getSelectedNum());
+                shopDetail.putExtra("sid",shopFoodAdapter.getItem(position).getsId());
                 shopDetail.putExtra("quanId",quanId);
                 startActivityForResult(shopDetail,0);
             }
@@ -665,14 +665,14 @@ public class ShopDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shopCarNum(ShopCarNumBean shopCarNumBean) {
         if (shopCarNumBean != null) {
-            // Only the row that opened the dish screen is updated. clickIntent is then reset to -1
+            // Only the row that opened the dish screen is updated. clickPosition is then reset to -1
             // so a later event leaves the row alone. The cart is fetched whether or not a row
             // matched.
-            if (clickIntent!=-1 && shopFoodAdapter!=null && shopFoodAdapter.getItem(clickIntent)!=null){
-                shopFoodAdapter.getItem(clickIntent).setsId(shopCarNumBean.getSid());
-                shopFoodAdapter.getItem(clickIntent).setSelectedNum(shopCarNumBean.getNum());
-                shopFoodAdapter.notifyItemChanged(clickIntent);
-                clickIntent = -1;
+            if (clickPosition!=-1 && shopFoodAdapter!=null && shopFoodAdapter.getItem(clickPosition)!=null){
+                shopFoodAdapter.getItem(clickPosition).setsId(shopCarNumBean.getSid());
+                shopFoodAdapter.getItem(clickPosition).setSelectedNum(shopCarNumBean.getNum());
+                shopFoodAdapter.notifyItemChanged(clickPosition);
+                clickPosition = -1;
             }
             netMethod.getShoppingCart(mid);
         }

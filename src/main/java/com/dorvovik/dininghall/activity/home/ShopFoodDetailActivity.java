@@ -280,9 +280,9 @@ public class ShopFoodDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void showSuccess(Object data, int object) {
-        super.showSuccess(data, object);
-        switch (object) {
+    public void showSuccess(Object data, int tag) {
+        super.showSuccess(data, tag);
+        switch (tag) {
             //商品详情
             case ConfigConstant.Home.HOME_GETPRODUCTDETAIL:
                 shopFoodDetailBean = GsonUtil.GsonToBean(data.toString(), ShopFoodDetailBean.class);

@@ -40,8 +40,8 @@ public class GetFoodAdapter extends BaseAdapter<GetFoodBean.DataBean> {
             String logo=dataBean.getLogo();
             // The logo URL is kept on the view under its own id, so a recycled row already showing
             // this URL skips the reload. A null URL is never stored, so it reloads on every bind.
-            Object tag2=shopLogoIv.getTag(R.id.shopLogoIv);
-            if (tag2==null || !tag2.equals(logo)){
+            Object tag=shopLogoIv.getTag(R.id.shopLogoIv);
+            if (tag==null || !tag.equals(logo)){
                 Glide.with(context).load(logo).apply(new RequestOptions().placeholder(R.drawable.bg_default).error(R.drawable.bg_default)).into(shopLogoIv);
                 shopLogoIv.setTag(R.id.shopLogoIv, logo);
             }

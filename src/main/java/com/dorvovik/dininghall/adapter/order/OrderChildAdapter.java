@@ -73,12 +73,12 @@ public class OrderChildAdapter extends BaseAdapter<OrderChildBean.DataBean> {
                     for (int j = 0; j < getDatas().size(); j++) {
 
                         //获取剩余时间
-                        long currentTime = getDatas().get(j).getDeadline();
-                        Log.i("时间", currentTime + "--" + getItem(j).getDeadline());
+                        long remaining = getDatas().get(j).getDeadline();
+                        Log.i("时间", remaining + "--" + getItem(j).getDeadline());
                         //减去1秒
-                        if (currentTime > 1000) {
-                            long time = currentTime - 1000;
-                            getDatas().get(j).setDeadline(currentTime - 1000);
+                        if (remaining > 1000) {
+                            long time = remaining - 1000;
+                            getDatas().get(j).setDeadline(remaining - 1000);
 
                             // Both branches call notifyItemChanged, so each counting item rebinds
                             // every second. On the step that reaches 1000 or less, the rebind runs
@@ -124,13 +124,13 @@ public class OrderChildAdapter extends BaseAdapter<OrderChildBean.DataBean> {
             TextView payTv = holder.getText(R.id.payTv);
             payTv.setVisibility(View.GONE);
 
-            String url_s = bean.getLogo();
+            String logo = bean.getLogo();
             // Same URL tag check as the logo elsewhere: the image reloads only when the URL
             // differs from the one already requested.
             Object tag = shopLogoIv.getTag(R.id.shopLogoIv);
-            if (tag == null || !tag.equals(url_s)) {
-                Glide.with(context).load(url_s).apply(new RequestOptions().placeholder(R.drawable.bg_default).error(R.drawable.bg_default)).into(shopLogoIv);
-                shopLogoIv.setTag(R.id.shopLogoIv, url_s);
+            if (tag == null || !tag.equals(logo)) {
+                Glide.with(context).load(logo).apply(new RequestOptions().placeholder(R.drawable.bg_default).error(R.drawable.bg_default)).into(shopLogoIv);
+                shopLogoIv.setTag(R.id.shopLogoIv, logo);
             }
 
 

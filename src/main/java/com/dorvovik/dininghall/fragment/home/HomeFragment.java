@@ -490,12 +490,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 break;
             case ConfigConstant.Home.HOME_GETMSGCOUNT:
                 //返回消息数量
-                MessageCountBean bean2 = GsonUtil.GsonToBean(o.toString(), MessageCountBean.class);
-                if (bean2 != null) {
+                MessageCountBean countBean = GsonUtil.GsonToBean(o.toString(), MessageCountBean.class);
+                if (countBean != null) {
                     // The badge is hidden for zero or negative counts.
-                    if (bean2.getData() > 0) {
+                    if (countBean.getData() > 0) {
                         messageNumTv.setVisibility(View.VISIBLE);
-                        messageNumTv.setText(bean2.getData() + "");
+                        messageNumTv.setText(countBean.getData() + "");
                     } else {
                         messageNumTv.setVisibility(View.GONE);
                     }
@@ -521,8 +521,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
     }
 
     @Override
-    public void showError(int mothed, String loginErroe, int errorType) {
-        super.showError(mothed, loginErroe, errorType);
+    public void showError(int errorCode, String msg, int tag) {
+        super.showError(errorCode, msg, tag);
         // Any failed request ends the refresh spinner, so it cannot stay spinning, unless the
         // view is already unbound when a late reply arrives.
         if (refresh != null) {
