@@ -279,7 +279,7 @@ public class LoginDialog extends Dialog implements TextWatcher, IBaseView {
                     // When data is null, nothing is stored and the dialog stays open.
                     if(loginBean.getData()!=null){
                         //设置别名
-                        if(!(boolean)SPUtils.get(mcontext,"alias",false)){
+                        if(!SPUtils.get(mcontext,"alias",false)){
                             JPushInterface.setAliasAndTags(mcontext,""+loginBean.getData().getuId(), null, mAliasCallback);
                         }
                         // "isLogin" is the flag HomeQuanDialog checks before acting on a tap.

@@ -1,6 +1,5 @@
 package com.dorvovik.dininghall.net;
 
-import java.util.Comparator;
 import java.util.TreeMap;
 
 /**
@@ -10,6 +9,6 @@ import java.util.TreeMap;
  */
 public class HttpMap extends TreeMap<String, Object> {
     public HttpMap() {
-        super((Comparator<String>) (Lhs, Rhs) -> Lhs.toLowerCase().compareTo(Rhs.toLowerCase()));
+        super((lhs, rhs) -> lhs.toLowerCase().compareTo(rhs.toLowerCase()));
     }
 }

@@ -143,7 +143,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
   /** 加载界面 */
   private void setSurfaceVIew() {
-    SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+    SurfaceView surfaceView = findViewById(R.id.preview_view);
     SurfaceHolder surfaceHolder = surfaceView.getHolder();
     // When the surface survived the pause, surfaceCreated will not fire again, so the camera must
     // be opened here.

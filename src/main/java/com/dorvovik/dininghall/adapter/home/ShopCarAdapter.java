@@ -40,7 +40,7 @@ public class ShopCarAdapter extends BaseAdapter<ShoppingCarBean.DataBean.Product
     @Override
     protected void onBindData(BaseViewHolder holder, final ShoppingCarBean.DataBean.ProductsBean item, final int position) {
 
-        ScaleRoundedImageView foodIv = (ScaleRoundedImageView) holder.getImageView(R.id.foodIv);
+        ScaleRoundedImageView foodIv = holder.getImageView(R.id.foodIv);
         TextView nameTv = holder.getText(R.id.nameTv);
         TextView desTv = holder.getText(R.id.desTv);
         TextView priceTv = holder.getText(R.id.priceTv);

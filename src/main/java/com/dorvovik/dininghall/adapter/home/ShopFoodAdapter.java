@@ -50,7 +50,7 @@ public class ShopFoodAdapter extends BaseAdapter<ShopDetailBean.ListBean> {
         TextView line = holder.getText(R.id.line);
         TextView table0 = holder.getText(R.id.table0Tv);
         TextView table = holder.getText(R.id.tableTv);
-        ScaleRoundedImageView foodIv = (ScaleRoundedImageView) holder.getImageView(R.id.picIv);
+        ScaleRoundedImageView foodIv = holder.getImageView(R.id.picIv);
         TextView titleTv = holder.getText(R.id.titleTv);
         TextView desTv = holder.getText(R.id.desTv);
         TextView priceTv = holder.getText(R.id.priceTv);

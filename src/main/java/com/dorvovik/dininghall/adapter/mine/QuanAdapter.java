@@ -30,7 +30,7 @@ public class QuanAdapter extends BaseAdapter<QuanBean.DataBean> {
     protected void onBindData(BaseViewHolder holder, QuanBean.DataBean bean, final int position) {
         if (bean != null) {
 
-            ScaleRoundedImageView logoIv = (ScaleRoundedImageView) holder.getImageView(R.id.logoIv);
+            ScaleRoundedImageView logoIv = holder.getImageView(R.id.logoIv);
             TextView shopTv = holder.getText(R.id.shopTv);
             TextView timeTv = holder.getText(R.id.timeTv);
             TextView tableTv = holder.getText(R.id.tableTv);

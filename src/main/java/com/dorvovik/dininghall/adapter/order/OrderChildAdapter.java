@@ -104,7 +104,7 @@ public class OrderChildAdapter extends BaseAdapter<OrderChildBean.DataBean> {
     protected void onBindData(BaseViewHolder holder, OrderChildBean.DataBean bean, final int position) {
         if (bean != null) {
 
-            ScaleRoundedImageView shopLogoIv = (ScaleRoundedImageView) holder.getImageView(R.id.shopLogoIv);
+            ScaleRoundedImageView shopLogoIv = holder.getImageView(R.id.shopLogoIv);
             TextView foodNoTv = holder.getText(R.id.foodNoTv);
             TextView shopNameTv = holder.getText(R.id.shopNameTv);
             TextView timeTv = holder.getText(R.id.timeTv);

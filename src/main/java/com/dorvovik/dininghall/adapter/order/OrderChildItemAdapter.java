@@ -28,7 +28,7 @@ public class OrderChildItemAdapter extends BaseAdapter<OrderChildBean.DataBean.O
         if (bean != null) {
 
             TextView foodNameTv = holder.getText(R.id.foodNameTv);
-            ScaleRoundedImageView foodIv = (ScaleRoundedImageView) holder.getImageView(R.id.foodIv);
+            ScaleRoundedImageView foodIv = holder.getImageView(R.id.foodIv);
 
             foodNameTv.setText(bean.getProductName());
 

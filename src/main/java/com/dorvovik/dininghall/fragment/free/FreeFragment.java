@@ -47,7 +47,7 @@ public class FreeFragment extends BaseFragment {
         if (ButtonUtils.isFastDoubleClick1000())
             return;
         // A missing flag reads as false, which shows the login dialog.
-        boolean isLogin=(boolean)SPUtils.get(context,"isLogin",false);
+        boolean isLogin=SPUtils.get(context,"isLogin",false);
         if (isLogin){
             //进入分享页面前先检查存储权限
             if (PermissionUtils.checkPermissionArray(this,permissionArray, 16)){
