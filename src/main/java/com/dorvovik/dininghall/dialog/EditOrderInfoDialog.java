@@ -80,8 +80,7 @@ public class EditOrderInfoDialog extends Dialog implements IBaseView {
             dialogGetFoodTimeAdapter.setDatas(dataBean.getAddress());
         } else {
             address = "";
-            ArrayList<String> list = new ArrayList<>();
-            dialogGetFoodTimeAdapter.setDatas(list);
+            dialogGetFoodTimeAdapter.setDatas(new ArrayList<>());
         }
         dialogGetFoodTimeAdapter.notifyDataSetChanged();
         if (dataBean.getConsigneeInfo() != null) {

@@ -134,8 +134,7 @@ import com.dorvovik.dininghall.utils.click.SpannableClickable;
             public void onClick(View widget) {
                 //用intent启动拨打电话
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + phoneNum);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phoneNum));
                 mcontext.startActivity(intent);
             }
         }, 0, spStr.length(), spStr.SPAN_EXCLUSIVE_EXCLUSIVE);

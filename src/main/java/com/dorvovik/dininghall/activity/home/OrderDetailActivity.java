@@ -234,8 +234,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // closes this screen so the user can add items.
                 if (totalPrice < 10) {
                     ShowInfoDialog showInfoDialog = new ShowInfoDialog(this, "温馨提示", view1 -> {
-                        int i1 = view1.getId();
-                        if (i1 == R.id.OkTv) {
+                        if (view1.getId() == R.id.OkTv) {
                             finish();
                         }
                     });

@@ -471,8 +471,7 @@ public class PayActivity extends BaseActivity {
                 // Only minutes and seconds are shown: 125000 ms reads 02:05, and 3725000 ms also
                 // reads 02:05 because the hour is dropped.
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-                String yearMonth = formatter.format(new Date(millisUntilFinished));
-                timeTv.setText(yearMonth);
+                timeTv.setText(formatter.format(new Date(millisUntilFinished)));
             }
 
             @Override

@@ -93,8 +93,7 @@ public class PayResultActivity extends BaseActivity {
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + phoneNum);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phoneNum));
                 startActivity(intent);
             }
         }, 0, spanableInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -107,11 +107,10 @@ public class QuanAdapter extends BaseAdapter<QuanBean.DataBean> {
             }
 
             //设置滤镜
-            ColorMatrixColorFilter cmcf = new ColorMatrixColorFilter(cm);
             // The filter is applied on every bind. For a status outside 0 to 3 the new matrix
             // stays the identity, so the logo shows in full color while the texts keep whatever
             // colors the recycled view had.
-            logoIv.setColorFilter(cmcf);
+            logoIv.setColorFilter(new ColorMatrixColorFilter(cm));
 
 
             // The position captured here is the one from this bind.

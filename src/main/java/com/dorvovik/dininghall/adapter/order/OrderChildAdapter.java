@@ -204,10 +204,9 @@ public class OrderChildAdapter extends BaseAdapter<OrderChildBean.DataBean> {
             // shows as "02:05".
             if (dataBean.getDeadline() > 1000) {
                 holder.getText(R.id.stateTv).setTextColor(context.getResources().getColor(R.color.color_fe4c40));
-                long currentTime = dataBean.getDeadline();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-                String hms = dateFormat.format(new Date(currentTime));
+                String hms = dateFormat.format(new Date(dataBean.getDeadline()));
                 stateTv.setText("待支付 " + hms);
             } else {
                 // At 1000 ms or less, status 2 is written into the bean here, so later binds take

@@ -463,8 +463,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 if (shopBean != null && shopBean.getData() != null) {
                     if (shopBean.getData().size() > 0) {
                         noResultLl.setVisibility(View.GONE);
-                        List<FindShopBean.DataBean> data = shopBean.getData();
-                        homeAdapter.setDatas(data);
+                        homeAdapter.setDatas(shopBean.getData());
                     } else {
                         homeAdapter.setDatas(datas);
                         noResultLl.setVisibility(View.VISIBLE);
