@@ -145,10 +145,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, true);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, true);
         netMethod.getVersion();
-        sp = getSharedPreferences("isFirst", 0);
-        spLocation = getSharedPreferences("spLocation", 0);
+        sp = getSharedPreferences("isFirst", Context.MODE_PRIVATE);
+        spLocation = getSharedPreferences("spLocation", Context.MODE_PRIVATE);
         LocationUtils.getInstance().initLocation(this);
         // A fix is handed to HomeFragment only once, and only when the home fragment exists and
         // the fix succeeded. isLocationSuccess also stops the failure dialog from showing more

@@ -1,5 +1,6 @@
 package com.dorvovik.dininghall.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this WebView instead of an outside browser.

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.yatoooon.screenadaptation.ScreenAdapterTools;
 import com.dorvovik.dininghall.R;
@@ -93,8 +94,8 @@ public class GetFoodTimeDialog extends Dialog {
             }
         });
         window.setContentView(view);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        window.setLayout(-1,-2);
+        // Full width, height fits the content.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnSelectedListener {

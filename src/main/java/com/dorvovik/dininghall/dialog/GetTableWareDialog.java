@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.yatoooon.screenadaptation.ScreenAdapterTools;
 import com.dorvovik.dininghall.R;
@@ -100,7 +101,7 @@ public class GetTableWareDialog extends Dialog {
         });
         window.setContentView(view);
         // Full width, with height wrapping the content.
-        window.setLayout(-1,-2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnSelectedListener {

@@ -1,6 +1,7 @@
 package com.dorvovik.dininghall.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
@@ -74,7 +75,7 @@ public class NoticeDialog extends FragmentActivity {
 
     public void initEvent() {
         StatusBarUtil.setStatusBar(NoticeDialog.this, false,
-                0, false);
+                Color.TRANSPARENT, false);
         cancelTv.setVisibility(View.GONE);
         titleTv.setText("开饭啦");
         OkTv.setText("知道啦");

@@ -1,6 +1,7 @@
 package com.dorvovik.dininghall.activity.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class GetFoodActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         titleTv.setText("取餐");
         mid = getIntent().getIntExtra("mid", 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

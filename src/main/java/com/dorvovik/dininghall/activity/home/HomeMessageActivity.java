@@ -1,5 +1,6 @@
 package com.dorvovik.dininghall.activity.home;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class HomeMessageActivity extends BaseActivity implements OnLoadMoreListe
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         titleTv.setText("消息");
         refresh.setOnLoadMoreListener(this);
         refresh.setEnableRefresh(false);

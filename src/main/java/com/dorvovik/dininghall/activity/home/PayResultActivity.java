@@ -1,6 +1,7 @@
 package com.dorvovik.dininghall.activity.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -48,7 +49,7 @@ public class PayResultActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         EventBus.getDefault().post(new OredrChildenFragment());
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         result = getIntent().getStringExtra("result");
         info = getIntent().getStringExtra("info");
         // The literal is the receiver, so a null result gives false instead of throwing.

@@ -3,6 +3,7 @@ package com.dorvovik.dininghall.activity.home;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,7 +132,7 @@ public class ShopDetailActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
 
         AppManager.getInstance().addActivity(this);
-        StatusBarUtil.setStatusBar(this,false,0,false);
+        StatusBarUtil.setStatusBar(this,false,Color.TRANSPARENT,false);
 
         mid = getIntent().getIntExtra("mid",0);
         quanId = getIntent().getIntExtra("quanId",0);
@@ -274,9 +275,8 @@ public class ShopDetailActivity extends BaseActivity {
                 mSuspensionHeight = tableTv.getHeight();
 
                 if (ShopDetailActivity.this != null && !ShopDetailActivity.this.isFinishing()) {
-                    // State 0 is the idle state. Image loading is paused while the list moves and
-                    // resumed once it stops.
-                    if (newState == 0) {
+                    // Image loading is paused while the list moves and resumed once it stops.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         Glide.with(ShopDetailActivity.this).resumeRequests();
                     } else {
                         Glide.with(ShopDetailActivity.this).pauseRequests();
@@ -452,7 +452,7 @@ public class ShopDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK and 0 is the request code used when opening the dish screen. Every food
         // row with that id and no specs takes the returned count and cart entry id.
-        if (resultCode==-1 && requestCode==0 && data!=null){
+        if (resultCode==RESULT_OK && requestCode==0 && data!=null){
             int id = data.getIntExtra("id",0);
             int num = data.getIntExtra("num",0);
             int sid = data.getIntExtra("sid",0);

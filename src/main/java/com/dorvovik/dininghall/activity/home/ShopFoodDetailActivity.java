@@ -3,6 +3,7 @@ package com.dorvovik.dininghall.activity.home;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,7 +121,7 @@ public class ShopFoodDetailActivity extends BaseActivity {
      */
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         id = getIntent().getIntExtra("id", 0);
         mid = getIntent().getIntExtra("mid", 0);
         sid = getIntent().getIntExtra("sid", 0);

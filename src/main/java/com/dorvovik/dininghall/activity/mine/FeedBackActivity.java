@@ -1,5 +1,6 @@
 package com.dorvovik.dininghall.activity.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         titleTv.setText("意见反馈");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         feedBackAdapter = new FeedBackAdapter(this, null, R.layout.item_feedback);

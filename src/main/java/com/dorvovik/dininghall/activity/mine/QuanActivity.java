@@ -2,6 +2,7 @@ package com.dorvovik.dininghall.activity.mine;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class QuanActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         titleTv.setText("我的优惠券");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         quanAdapter = new QuanAdapter(this, null, R.layout.item_quan);

@@ -73,7 +73,7 @@ public class ShareFriendActivity extends BaseActivity implements OnLoadMoreListe
      */
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(this, false, 0, false);
+        StatusBarUtil.setStatusBar(this, false, Color.TRANSPARENT, false);
         titleTv.setText("邀请记录");
         initSharePic(scrollView);
         initRefresh();

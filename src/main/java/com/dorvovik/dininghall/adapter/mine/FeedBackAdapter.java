@@ -1,6 +1,7 @@
 package com.dorvovik.dininghall.adapter.mine;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.dorvovik.dininghall.R;
 import com.dorvovik.dininghall.baseadapter.BaseAdapter;
@@ -34,7 +35,7 @@ public class FeedBackAdapter extends BaseAdapter<FeedBackTypeBean.DataBean> {
             // the other state's look.
             if (bean.isSelected()) {
                 holder.getText(R.id.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_selected);
-                holder.getText(R.id.timeTv).setTextColor(0xffffffff);
+                holder.getText(R.id.timeTv).setTextColor(Color.WHITE);
             } else {
                 holder.getText(R.id.timeTv).setBackgroundResource(R.drawable.bg_dialog_getfoodtime_normal);
                 holder.getText(R.id.timeTv).setTextColor(context.getResources().getColor(R.color.color_222222));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -37,7 +38,7 @@ public class FreeFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(getActivity(),false,0,false);
+        StatusBarUtil.setStatusBar(getActivity(),false,Color.TRANSPARENT,false);
 
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(getActivity(), false, 0, false);
+        StatusBarUtil.setStatusBar(getActivity(), false, Color.TRANSPARENT, false);
         homeQuanDialog = new HomeQuanDialog(context);
         initRec();
         initRefresh();

@@ -3,6 +3,7 @@ package com.dorvovik.dininghall.fragment.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(getActivity(), false, 0, false);
+        StatusBarUtil.setStatusBar(getActivity(), false, Color.TRANSPARENT, false);
 
 
     }

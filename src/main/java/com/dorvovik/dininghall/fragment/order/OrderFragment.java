@@ -1,6 +1,7 @@
 package com.dorvovik.dininghall.fragment.order;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -62,7 +63,7 @@ public class OrderFragment extends BaseFragment implements OnTabSelectListener {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBar(getActivity(), false, 0, false);
+        StatusBarUtil.setStatusBar(getActivity(), false, Color.TRANSPARENT, false);
         titleTv.setText("订单");
         backIv.setVisibility(View.GONE);
         // Adds one child page per title, in title order.

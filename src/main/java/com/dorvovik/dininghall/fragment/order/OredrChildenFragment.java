@@ -249,7 +249,7 @@ public class OredrChildenFragment extends BaseFragment implements OnRefreshListe
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//拒绝还是允许
                         startActivity(new Intent(context, ScanActivity.class));
-                    } else if (grantResults[0] == -1) {//被拒绝
+                    } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {//被拒绝
                         if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissionArray[0])) {
                             //禁止
                             ToastUtils.showShortToast(context, "权限被拒绝，设置头像功能无法使用");
