@@ -53,7 +53,7 @@ public class YingYongBaoDialog extends Dialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER| Gravity.CENTER);
+        window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.popwin_anim_style); // 添加动画
 
         View view = View.inflate(mcontext, R.layout.dialog_yingyongbao, null);

@@ -112,7 +112,6 @@ public class PayResultActivity extends BaseActivity {
                 // posted. After failure just this page closes, which returns to the pay page
                 // because PayActivity does not finish on its failure paths.
                 if (!"\u5931\u8d25".equals(result)) {
-                    AppManager.getInstance();
                     AppManager.finishSingleActivityByClass(ShopDetailActivity.class);
                     EventBus.getDefault().post(new PayResultActivity());
                 }

@@ -72,7 +72,7 @@ public class HomeAdapter extends MutiLayoutBaseAdapter<FindShopBean.DataBean> {
                 params.rightMargin=(int)UIUtils.getInstance(context).getScaleValue(44);
                 bannerView.setLayoutParams(params);
                 // Auto-play runs only when there is more than one banner to rotate.
-                bannerView.setAutoPlayAble(bannerList.size()>1?true:false);
+                bannerView.setAutoPlayAble(bannerList.size()>1);
                 bannerView.setIsClipChildrenMode(true);
                 bannerView.setData(R.layout.item_banner_info, bannerList, null);
 
