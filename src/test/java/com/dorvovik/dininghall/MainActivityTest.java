@@ -23,7 +23,7 @@ public class MainActivityTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isFirst", false).commit();
     }
 
-    /** J1: the first run shows the agreement; agreeing is kept and starts the permission chain. */
+    /** The first run shows the agreement; agreeing is kept and starts the permission chain. */
     @Test
     public void agreementStartsPermissionChain() {
         MainActivity a = launch(MainActivity.class, null);
@@ -41,7 +41,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** J4: a fix lists the canteens near it, nearest first; the chosen one's shops are shown. */
+    /** A fix lists the canteens near it, nearest first; the chosen one's shops are shown. */
     @Test
     public void nearbyCanteensThenTheirShops() {
         agreed();
@@ -58,7 +58,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(texts(a).contains("中心食堂"));
     }
 
-    /** J26: the tabs switch the fragment and the highlighted tab. */
+    /** The tabs switch the fragment and the highlighted tab. */
     @Test
     public void tabsSwitch() {
         agreed();
@@ -73,7 +73,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("order").isHidden());
     }
 
-    /** J2: a new version is offered, downloaded through the app's transport, and a foreign archive is not installed. */
+    /** A new version is offered, downloaded through the app's transport, and a foreign archive is not installed. */
     @Test
     public void updateDownloadsButForeignArchiveIsNotInstalled() {
         agreed();

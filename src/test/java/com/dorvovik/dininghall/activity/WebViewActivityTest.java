@@ -31,7 +31,7 @@ public class WebViewActivityTest extends AppTestBase {
         }
     }
 
-    /** J25: a banner with a link opens its page. */
+    /** A banner with a link opens its page. */
     @Test
     public void bannerLinkOpensItsPage() throws Exception {
         MainActivity a = HomeFragmentTest.homeAt(1, "中心食堂").get();
@@ -44,7 +44,7 @@ public class WebViewActivityTest extends AppTestBase {
         showsPage(nextStarted(a), "activity.html", "新人福利");
     }
 
-    /** J25: the agreement link of the login dialog opens the agreement. */
+    /** The agreement link of the login dialog opens the agreement. */
     @Test
     public void agreementLinkOpensAgreement() throws Exception {
         MainActivity a = HomeFragmentTest.homeAt(1, "中心食堂").get();

@@ -47,7 +47,7 @@ public class LoginDialogTest extends AppTestBase {
         return ((TextView) a.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(id)).getText().toString();
     }
 
-    /** J3: code by SMS, agreement, login → session stored; the mine tab and the shop's cart reload for that user. */
+    /** Code by SMS, agreement, login → session stored; the mine tab and the shop's cart reload for that user. */
     @Test
     public void phoneAndCodeLogIn() {
         String phone = newPhone();

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyReceiverTest extends AppTestBase {
 
-    /** J24: opening a notification starts the main screen with the push's extras. */
+    /** Opening a notification starts the main screen with the push's extras. */
     @Test
     public void openedNotificationStartsMainWithBundle() {
         Application app = RuntimeEnvironment.getApplication();
@@ -32,7 +32,7 @@ public class MyReceiverTest extends AppTestBase {
         assertEquals("{\"orderNo\":\"1\"}", started.getStringExtra("cn.jpush.android.EXTRA"));
     }
 
-    /** J24 (gaps M3: no push carries addressNotice): given it, the main screen shows the meal-ready notice. */
+    /** No push from the server carries addressNotice; given it, the main screen shows the meal-ready notice. */
     @Test
     public void addressNoticeShowsMealReady() {
         RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isFirst", false).commit();

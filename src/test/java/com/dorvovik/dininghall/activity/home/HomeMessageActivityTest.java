@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeMessageActivityTest extends AppTestBase {
 
-    /** J9: a new user's unread messages show as a badge, are read in the list, and the badge goes. */
+    /** A new user's unread messages show as a badge, are read in the list, and the badge goes. */
     @Test
     public void badgeThenMessagesThenBadgeGone() {
         signIn();

@@ -51,7 +51,7 @@ public class OrderDetailActivityTest extends AppTestBase {
         clickText(dialogWith("选择送达时间"), "确定");
     }
 
-    /** J14: consignee, meal time, tableware and remark set on the page; the confirmed order goes to the pay page. */
+    /** Consignee, meal time, tableware and remark set on the page; the confirmed order goes to the pay page. */
     @Test
     public void placeOrder() {
         String token = shopper(101, 1001, 1);

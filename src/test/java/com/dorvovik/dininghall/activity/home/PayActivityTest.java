@@ -42,7 +42,7 @@ public class PayActivityTest extends AppTestBase {
         throw new AssertionError("no order " + orderNo);
     }
 
-    /** J15: the pay page shows the order; paying from the balance opens the success page, whose button leads home. */
+    /** The pay page shows the order; paying from the balance opens the success page, whose button leads home. */
     @Test
     public void balancePayShowsSuccess() {
         RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isFirst", false).commit();

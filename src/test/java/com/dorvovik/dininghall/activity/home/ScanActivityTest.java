@@ -43,7 +43,7 @@ public class ScanActivityTest extends AppTestBase {
         return a;
     }
 
-    /** J19: a shop's code opens take-food for that shop, which lists the user's paid order there. */
+    /** A shop's code opens take-food for that shop, which lists the user's paid order there. */
     @Test
     public void shopCodeListsPaidOrderToTake() throws Exception {
         String token = signIn();

@@ -28,7 +28,7 @@ public class SearchActivityTest extends AppTestBase {
         click((View) find(tags, tag).getParent());
     }
 
-    /** J7: a typed keyword searches the chosen canteen's shops; the hits replace the home list. */
+    /** A typed keyword searches the chosen canteen's shops; the hits replace the home list. */
     @Test
     public void keywordSearchShowsHitsOnHome() {
         MainActivity a = HomeFragmentTest.homeAt(1, "中心食堂").get();

@@ -34,7 +34,7 @@ public class SelectedAddressActivityTest extends AppTestBase {
         return s;
     }
 
-    /** J5: canteens searched by name; the picked one is kept and the home list follows it. */
+    /** Canteens searched by name; the picked one is kept and the home list follows it. */
     @Test
     public void searchAndPickCanteen() {
         MainActivity a = HomeFragmentTest.homeAt(1, "中心食堂").get();

@@ -62,7 +62,7 @@ public class ShopDetailActivityTest extends AppTestBase {
                 && total.equals(a.monTv.getText().toString()));
     }
 
-    /** J10: the merchant header, the category sidebar and the dishes; a category tap scrolls to its first dish. */
+    /** The merchant header, the category sidebar and the dishes; a category tap scrolls to its first dish. */
     @Test
     public void menuByCategory() {
         ShopDetailActivity a = shop(101);
@@ -82,7 +82,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertEquals("小菜", text(dish, R.id.tableTv));
     }
 
-    /** J12: + and − on a plain dish, the cart bar from the server, the panel with the packing line and its own +. */
+    /** + and − on a plain dish, the cart bar from the server, the panel with the packing line and its own +. */
     @Test
     public void plainDishInCart() {
         signIn();
@@ -150,7 +150,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertEquals("0", a.shopNumTv.getText().toString());
     }
 
-    /** J12: dish 2001 goes in through FoodSelecteDialog with two dishes, a taste and a quantity. */
+    /** Dish 2001 goes in through FoodSelecteDialog with two dishes, a taste and a quantity. */
     @Test
     public void specDishThroughDialog() {
         signIn();
@@ -224,7 +224,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, row(other.recFood, 2).findViewById(R.id.numTv).getVisibility());
     }
 
-    /** J13: sharing the shop asks for its link and shows the share sheet; WeChat is not installed. */
+    /** Sharing the shop asks for its link and shows the share sheet; WeChat is not installed. */
     @Test
     public void shareShop() throws ReflectiveOperationException {
         ShopDetailActivity a = shop(101);

@@ -29,7 +29,7 @@ public class ShopFoodDetailActivityTest extends AppTestBase {
         return a;
     }
 
-    /** J11: a dish row opens its details: name, price and each spec group with its choices. */
+    /** A dish row opens its details: name, price and each spec group with its choices. */
     @Test
     public void dishDetails() {
         ShopFoodDetailActivity a = open(shop(102), 0);
@@ -42,7 +42,7 @@ public class ShopFoodDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.numAddIv.getVisibility());
     }
 
-    /** J12: + on the dish screen fills both cart bars; going back hands the count to the shop's row. */
+    /** + on the dish screen fills both cart bars; going back hands the count to the shop's row. */
     @Test
     public void stepperCountGoesBackToShop() {
         signIn();
@@ -87,7 +87,7 @@ public class ShopFoodDetailActivityTest extends AppTestBase {
         assertEquals("2", text(row(a.recShopCar, 0), R.id.numTv));
     }
 
-    /** J13: sharing a dish asks for the dish's link and shows the share sheet; WeChat is not installed. */
+    /** Sharing a dish asks for the dish's link and shows the share sheet; WeChat is not installed. */
     @Test
     public void shareDish() throws ReflectiveOperationException {
         ShopFoodDetailActivity a = open(shop(101), 1);

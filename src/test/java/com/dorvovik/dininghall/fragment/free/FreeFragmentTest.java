@@ -36,7 +36,7 @@ public class FreeFragmentTest extends AppTestBase {
         return i;
     }
 
-    /** J22: with storage granted the share page opens; its button fetches the invite link into the share sheet. */
+    /** With storage granted the share page opens; its button fetches the invite link into the share sheet. */
     @Test
     public void shareInviteLink() {
         signIn();

@@ -54,7 +54,7 @@ public class HomeFragmentTest extends AppTestBase {
         Device.locate(100.0, 45.0);
     }
 
-    /** J6: the chosen canteen's shops under the banner; an open shop opens its menu with its mid. */
+    /** The chosen canteen's shops under the banner; an open shop opens its menu with its mid. */
     @Test
     public void shopsOfChosenCanteenUnderBanner() {
         MainActivity a = homeAt(1, "中心食堂").get();

@@ -51,7 +51,7 @@ public class MineFragmentTest extends AppTestBase {
         return (List<Map<String, Object>>) f.get(server);
     }
 
-    /** J20: the mine tab shows the phone, the balance and the coupons usable in the chosen canteen. */
+    /** The mine tab shows the phone, the balance and the coupons usable in the chosen canteen. */
     @Test
     public void mineTabShowsNameBalanceAndCoupons() {
         String token = signIn();
@@ -94,7 +94,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(1, shop.getIntExtra("quanId", 0));
     }
 
-    /** J23: feedback types as chips; the chosen type, comment and phone are stored. */
+    /** Feedback types as chips; the chosen type, comment and phone are stored. */
     @Test
     public void feedbackIsSent() throws Exception {
         signIn();
@@ -126,7 +126,7 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals(stored, feedbacks().size());
     }
 
-    /** J21: the seed user's invite records page by page; sharing builds the QR poster and offers the targets. */
+    /** The seed user's invite records page by page; sharing builds the QR poster and offers the targets. */
     @Test
     public void inviteRecordsAndPoster() {
         String phone = "13800138000";

@@ -56,7 +56,7 @@ public class OrderFragmentTest extends AppTestBase {
         return Device.texts(p.recyclerView.getLayoutManager().findViewByPosition(i));
     }
 
-    /** J16: the three pages list all orders, the paid ones and the unpaid ones with their countdown. */
+    /** The three pages list all orders, the paid ones and the unpaid ones with their countdown. */
     @Test
     public void ordersByStatus() {
         String token = signIn();
@@ -124,7 +124,7 @@ public class OrderFragmentTest extends AppTestBase {
                 .anyMatch(d -> find(d.getWindow().getDecorView(), "手机号登录") != null));
     }
 
-    /** J17: "再来一单" refills the cart from the old order and opens the confirm page with its lines. */
+    /** "再来一单" refills the cart from the old order and opens the confirm page with its lines. */
     @Test
     public void orderAgain() {
         String token = signIn();
@@ -141,7 +141,7 @@ public class OrderFragmentTest extends AppTestBase {
         assertTrue(texts(a).contains("合计 ¥\n41.0\n"));
     }
 
-    /** J18: a delivered order offers after-sales, which shows the service phone. */
+    /** A delivered order offers after-sales, which shows the service phone. */
     @Test
     public void afterSalesShowsPhone() {
         String token = signIn();
